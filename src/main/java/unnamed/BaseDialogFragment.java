@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+public abstract class BaseDialogFragment extends AppDialogFragment {
+    private DialogInterface.OnDismissListener dismissListener;
+    private Unbinder unbinder;
+
+    public abstract int getLayoutResId();
+
+    public abstract void initViews(Bundle bundle);
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog onCreateDialog = super.onCreateDialog(bundle);
+        onCreateDialog.getWindow().requestFeature(1);
+        return onCreateDialog;
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        dismissListener = onDismissListener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(getDialog());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(getLayoutResId(), container, false);
+        unbinder = ButterKnife.bind(this, inflate);
+        initViews(savedInstanceState);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.List;
+
+import vn.calmeren.messenger.model.sms.Conversation;
+import vn.calmeren.messenger.ui.main.ListThreadSmsFragment;
+
+/**
+ * Conversation list filtered by a keyword. The keyword starts as the "keyword" argument and is
+ * replaced by every TextHolder event.
+ */
+public class KeywordSearchFragment extends ListThreadSmsFragment {
+    private String keyword;
+
+    public static KeywordSearchFragment newInstance(String keyword) {
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+
+        KeywordSearchFragment fragment = new KeywordSearchFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        keyword = getArguments().getString("keyword");
+    }
+
+    @Override protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        hideNewMessageButton();
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+    }
+
+    /**
+     * Each TextHolder event overwrites the keyword and reloads, so the list follows the latest
+     * text received.
+     */
+    @dso
+    public void onEvent(TextHolder text) {
+        keyword = text.text;
+        reload();
+    }
+
+    /**
+     * Assigns smsSubscription a fresh load for the current keyword. The resulting list goes to
+     * showConversations.
+     */
+    @Override protected void reload() {
+        smsSubscription = ConversationLoader.load(keyword)
+                .b(ebt.a())
+                .a(dyb.a())
+                .a(new ResultAction<List<Conversation>>() {
+                    @Override public void call(List<Conversation> conversations) {
+                        showConversations(conversations);
+                    }
+                });
+    }
+}

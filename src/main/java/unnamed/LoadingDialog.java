@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import com.chad.library.R;
+
+public class LoadingDialog {
+    private static Activity activity;
+    private static ProgressDialog dialog;
+    private static String message = "";
+
+    public static void show(Context context, Handler handler) {
+        show(context, handler, context.getString(R.string.loading));
+    }
+
+    public static void show(Activity activity1) {
+        show(activity1, activity1.getString(R.string.loading));
+    }
+
+    public static void show(final Context context, Handler handler, String str) {
+        activity = null;
+        if (str == null) {
+            str = context.getString(R.string.loading);
+        }
+        message = str;
+        dismiss(handler);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dialog = new ProgressDialog(context) {
+                        @Override
+                        public boolean onKeyDown(int keyCode, KeyEvent event) {
+                            if (keyCode == 4) {
+                                return true;
+                            }
+                            return super.onKeyDown(keyCode, event);
+                        }
+                    };
+                    dialog.getWindow().setType(2003);
+                    dialog.setMessage(LoadingDialog.message);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static void show(final Activity activity1, String str) {
+        activity = activity1;
+        if (str == null) {
+            str = activity1.getString(R.string.loading);
+        }
+        message = str;
+        dismiss();
+        activity1.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    dialog = new ProgressDialog(activity1) {
+                        @Override
+                        public boolean onKeyDown(int keyCode, KeyEvent event) {
+                            if (keyCode == 4) {
+                                return true;
+                            }
+                            return super.onKeyDown(keyCode, event);
+                        }
+                    };
+                    dialog.setMessage(LoadingDialog.message);
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialog.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static void dismiss(Handler handler) {
+        if (handler != null) {
+            try {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (dialog != null) {
+                                dialog.cancel();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void dismiss() {
+        try {
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (dialog != null) {
+                                dialog.cancel();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setMessage(final String str) {
+        try {
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            message = str;
+                            if (dialog != null) {
+                                dialog.setMessage(message);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

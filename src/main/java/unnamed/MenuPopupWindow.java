@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+public class MenuPopupWindow extends PopupWindow {
+    private Context context;
+
+    public MenuPopupWindow(Context context1) {
+        super(-1, -1);
+        context = context1;
+    }
+
+    public void show(View view) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
+        inflate.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        setContentView(inflate);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new BitmapDrawable());
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.util.List;
+
+public class OptionPopupWindow extends PopupWindow {
+    private Context context;
+    private OnOptionSelectedListener listener;
+    private List<String> options;
+    private int selectedIndex;
+
+    public interface OnOptionSelectedListener {
+        void onOptionSelected(int i);
+    }
+
+    public OptionPopupWindow(Context context1, List<String> list, int i) {
+        super(-1, -1);
+        context = context1;
+        options = list;
+        selectedIndex = i;
+    }
+
+    public void setOnOptionSelectedListener(OnOptionSelectedListener onOptionSelectedListener) {
+        listener = onOptionSelectedListener;
+    }
+
+    public void show(View view) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
+        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rgOption);
+        for (int i = 0; i < options.size(); i++) {
+            RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.control_radio_button, radioGroup, false);
+            radioButton.setText(options.get(i));
+            radioButton.setId(i);
+            radioGroup.addView(radioButton);
+        }
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                if (listener != null) {
+                    listener.onOptionSelected(i);
+                }
+                dismiss();
+            }
+        });
+        radioGroup.check(selectedIndex);
+        inflate.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        setContentView(inflate);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new BitmapDrawable());
+        showAtLocation(view, Gravity.CENTER, 0, 0);
+    }
+}

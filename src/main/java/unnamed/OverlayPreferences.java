@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+public class OverlayPreferences {
+
+    public static OverlayConfig.OverlaySettings loadSettings(Context context, DisplayMetrics displayMetrics) {
+        OverlayConfig.OverlaySettings overlaySettings = new OverlayConfig.OverlaySettings();
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+
+        defaultSharedPreferences.edit().putBoolean("settings_save_last_position", true).apply();
+
+        String shape = defaultSharedPreferences.getString("settings_shape", "");
+        if ("Circle".equals(shape)) {
+            overlaySettings.shapeRatio = 1.0f;
+        } else if ("Rectangle".equals(shape)) {
+            overlaySettings.shapeRatio = 1.4142f;
+        }
+
+        overlaySettings.margin = Integer.parseInt(defaultSharedPreferences.getString("settings_margin", String.valueOf(overlaySettings.margin)));
+        String moveDirection = defaultSharedPreferences.getString("settings_move_direction", "");
+        if ("Default".equals(moveDirection)) {
+            overlaySettings.moveDirection = 0;
+        } else if ("Left".equals(moveDirection)) {
+            overlaySettings.moveDirection = 1;
+        } else if ("Right".equals(moveDirection)) {
+            overlaySettings.moveDirection = 2;
+        } else if ("Fix".equals(moveDirection)) {
+            overlaySettings.moveDirection = 3;
+        }
+
+        if (defaultSharedPreferences.getBoolean("settings_save_last_position", false)) {
+            int screenRealWidth = ScreenSizeUtils.getScreenRealWidth(context);
+            int screenRealHeight = ScreenSizeUtils.getScreenRealHeight(context) / 2;
+            overlaySettings.positionX = defaultSharedPreferences.getInt("last_position_x", screenRealWidth);
+            overlaySettings.positionY = defaultSharedPreferences.getInt("last_position_y", screenRealHeight);
+        } else {
+            String initX = defaultSharedPreferences.getString("settings_init_x", "");
+            String initY = defaultSharedPreferences.getString("settings_init_y", "");
+
+            if (!TextUtils.isEmpty(initX) && !TextUtils.isEmpty(initY)) {
+                int offset = (int) (48.0f + 8.0f * displayMetrics.density);
+                float f = (float) displayMetrics.widthPixels;
+                overlaySettings.positionX = (int) ((Float.parseFloat(initX) * f) - ((float) offset));
+                overlaySettings.positionY = (int) ((((float) displayMetrics.heightPixels) * Float.parseFloat(initY)) - ((float) offset));
+            }
+        }
+
+        overlaySettings.animationEnabled = defaultSharedPreferences.getBoolean("settings_animation", overlaySettings.animationEnabled);
+        return overlaySettings;
+    }
+
+    public static void applyDisplayMode(Context context, OverlayConfig autoConfig) {
+        String displayMode = PreferenceManager.getDefaultSharedPreferences(context).getString("settings_display_mode", "Always");
+        if ("Always".equals(displayMode)) {
+            autoConfig.setDisplayMode(1);
+        } else if ("FullScreen".equals(displayMode)) {
+            autoConfig.setDisplayMode(3);
+        } else if ("Hide".equals(displayMode)) {
+            autoConfig.setDisplayMode(2);
+        }
+    }
+
+    public static void savePosition(Context context, int i, int i2) {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+        edit.putInt("last_position_x", i);
+        edit.putInt("last_position_y", i2);
+        edit.apply();
+    }
+
+    public static boolean isOnLeftHalf(Context context) {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        int i = defaultSharedPreferences.getInt("last_position_x", 0);
+        defaultSharedPreferences.getInt("last_position_y", 0);
+        return i < ScreenSizeUtils.getScreenRealWidth(context) / 2;
+    }
+}

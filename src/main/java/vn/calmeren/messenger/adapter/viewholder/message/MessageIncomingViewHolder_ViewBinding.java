@@ -1,0 +1,41 @@
+package vn.calmeren.messenger.adapter.viewholder.message;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import vn.calmeren.messenger.widget.AvatarView;
+
+/**
+ * Looks up each bound view by id. findRequired* throws if a view is missing or of the wrong type,
+ * naming the field.
+ */
+public class MessageIncomingViewHolder_ViewBinding implements Unbinder {
+  private MessageIncomingViewHolder target;
+
+  public MessageIncomingViewHolder_ViewBinding(MessageIncomingViewHolder target, View source) {
+    this.target = target;
+
+    target.root = Utils.findRequiredView(source, 2131689947, "field 'root'");
+    target.avatar = Utils.findRequiredViewAsType(source, 2131689682, "field 'avatar'", AvatarView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.text, "field 'content'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, 2131689950, "field 'date'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MessageIncomingViewHolder target = this.target;
+    // unbind may run once; a second call throws. The target is cleared before its fields are
+    // nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.avatar = null;
+    target.content = null;
+    target.date = null;
+  }
+}

@@ -1,0 +1,141 @@
+package vn.calmeren.messenger.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.design.R;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import com.google.gson.JsonElement;
+
+import unnamed.ApiClient;
+import unnamed.dyb;
+import unnamed.IoScheduler;
+import unnamed.ResultAction;
+
+import vn.calmeren.messenger.widget.LinearRadioGroup;
+
+/**
+ * Screen that sends a free-text feedback message together with device details, a product id and a
+ * feedback type.
+ */
+public class FeedbackActivity extends BaseActivity {
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.linear_radio_group)
+    LinearRadioGroup mRadioGroup;
+
+    @BindView(R.id.message)
+    EditText mMessage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mToolbar.setNavigationIcon(2130837694);
+        mToolbar.setTitle(2131230916);
+        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        setSupportActionBar(mToolbar);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2130903070;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131755015, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Done sends the feedback. The event is still passed on to super afterwards.
+        if (item.getItemId() == R.id.action_done) {
+            sendFeedback();
+
+        } else if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Nothing is sent when the message is empty or only whitespace. The untrimmed text is what
+     * gets sent. The request runs on IoScheduler and its result comes back through dyb.a().
+     */
+    private void sendFeedback() {
+        if (getMessage().trim().length() > 0) {
+            ApiClient.getApiService().sendFeedback(getAndroidId(), getDeviceModel(), getOsVersion(), getMessage(),
+                    getProductId(), getFeedbackType())
+                    .b(IoScheduler.c())
+                    .a(dyb.a())
+                    .a(new ResultAction() {
+                        @Override
+                        public void call(Object o) {
+                            onSuccess((JsonElement) o);
+                        }
+
+                        // Success closes the screen.
+                        public void onSuccess(JsonElement result) {
+                            onBackPressed();
+                        }
+                    }, new ResultAction() {
+                        @Override
+                        public void call(Object o) {
+                            onError((Throwable) o);
+                        }
+
+                        // A failure only prints the stack trace, so the screen and the typed text
+                        // stay as they were.
+                        public void onError(Throwable error) {
+                            error.printStackTrace();
+                        }
+                    });
+        }
+    }
+
+    public String getAndroidId() {
+        return Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+    }
+
+    private String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    private String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    private String getProductId() {
+        return "81902";
+    }
+
+    /**
+     * Returns 2 when the type_application option is checked, otherwise 1, including when nothing
+     * is checked.
+     */
+    private int getFeedbackType() {
+        return mRadioGroup.getCheckedId() == R.id.type_application ? 2 : 1;
+    }
+
+    private String getMessage() {
+        return mMessage.getText().toString();
+    }
+
+}

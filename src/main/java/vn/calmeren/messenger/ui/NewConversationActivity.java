@@ -1,0 +1,319 @@
+package vn.calmeren.messenger.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.ColoredIconFactory;
+import unnamed.ContactLookup;
+import unnamed.ContactPickerAdapter;
+import unnamed.ContactUtils;
+import unnamed.IoScheduler;
+import unnamed.PhoneNumberUtils;
+import unnamed.ResourceUtils;
+import unnamed.ResultAction;
+import unnamed.dxy;
+import unnamed.dyb;
+import unnamed.eo;
+import unnamed.eq;
+
+import vn.calmeren.messenger.model.contact.Contact;
+import vn.calmeren.messenger.ui.main.ContactSectionEntity;
+import vn.calmeren.messenger.widget.RecipientLayout;
+
+/**
+ * Picks recipients for a new conversation. The choice is returned as the "contacts" parcelable
+ * list with RESULT_OK.
+ */
+public class NewConversationActivity extends BaseActivity implements ContactPickerAdapter.SelectionListener {
+
+    private static final String TAG = NewConversationActivity.class.getSimpleName();
+    private List<Contact> selectedContacts = new ArrayList<>();
+    private List<ContactSectionEntity> contactSections = new ArrayList<>();
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+
+    @BindView(R.id.input_search)
+    EditText mInputSearch;
+
+    @BindView(R.id.recipients)
+    RecipientLayout mRecipients;
+
+    @BindView(R.id.send_phonenumber)
+    Button mSendToPhoneNumber;
+
+    @BindView(R.id.list_contact)
+    RecyclerView mListContact;
+
+    /**
+     * The typed text is passed to the Contact constructor and is also used as its name.
+     */
+    @OnClick(R.id.send_phonenumber)
+    void addPhoneNumberToRecipients() {
+        Contact contact = new Contact(mInputSearch.getText().toString());
+        contact.setName(mInputSearch.getText().toString());
+        onContactSelected(contact);
+    }
+
+    /**
+     * Only the most recent query is held here, and it is unsubscribed in onDestroy.
+     */
+    private dxy subscription;
+    private ContactPickerAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The adapter must exist before any query result reaches showContacts. The recipient bar
+        // starts hidden because nothing is selected yet.
+        setupToolbar();
+        setupSearch();
+        updateRecipientsVisibility();
+        setupContactList();
+    }
+
+    private void setupToolbar() {
+        mToolbar.setNavigationIcon(2130837694);
+        mToolbar.setTitle(2131230862);
+        setSupportActionBar(mToolbar);
+    }
+
+    private void setupSearch() {
+        mInputSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Every text change starts a new query and replaces subscription.
+                searchContacts(mInputSearch.getText().toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+    }
+
+    private void setupContactList() {
+        adapter = new ContactPickerAdapter(contactSections, this);
+        mListContact.setAdapter(adapter);
+        mListContact.setLayoutManager(new LinearLayoutManager(this));
+        loadContacts();
+    }
+
+    private void updateRecipientsVisibility() {
+        mRecipients.setVisibility(selectedContacts.size() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Contacts whose id matches a selected contact are marked, so a selection survives a new
+     * search. This costs selected × results comparisons.
+     */
+    private void showContacts(List<Contact> contacts) {
+        for (Contact selectedContact : selectedContacts) {
+            for (Contact contact : contacts) {
+                if (contact.getId().equals(selectedContact.getId())) {
+                    Log.wtf(TAG, "setSelected "+ contact.getId());
+                    contact.setSelected(true);
+                    break;
+                }
+            }
+        }
+        // Cleared and refilled in place because the adapter holds this same list object.
+        contactSections.clear();
+        contactSections.addAll(ContactLookup.toSections(contacts));
+        adapter.notifyDataSetChanged();
+    }
+
+    private void loadContacts() {
+        subscription = ContactUtils.queryContacts(mInputSearch.getText().toString())
+                .b(IoScheduler.a())
+                .a(dyb.a())
+                .a(new ResultAction() {
+                    @Override
+                    public void call(Object o) {
+                        onSuccess((List) o);
+                    }
+
+                    // The list is shown, the contacts from the launching intent's "contacts" extra
+                    // are marked through the adapter, and then the list is shown again.
+                    public void onSuccess(List<Contact> contacts) {
+                        showContacts(contacts);
+                        ArrayList<Contact> list = getIntent().getParcelableArrayListExtra("contacts");
+                        adapter.markSelected(list);
+                        showContacts(contacts);
+                    }
+                });
+    }
+
+    private void searchContacts(final String query) {
+        subscription = ContactUtils.queryContacts(query)
+                .b(IoScheduler.a())
+                .a(dyb.a())
+                .a(new ResultAction() {
+                    @Override
+                    public void call(Object o) {
+                        onSuccess((List) o);
+                    }
+
+                    public void onSuccess(List<Contact> contacts) {
+                        showContacts(contacts);
+                        // The button appears only when the query is a valid phone number and no
+                        // contact matched; otherwise it is hidden.
+                        if (PhoneNumberUtils.isValidPhoneNumber(query)
+                                && contacts.size() == 0) {
+                            mSendToPhoneNumber.setVisibility(View.VISIBLE);
+
+                            Bitmap newContactBitmap = ColoredIconFactory.createColoredIcon(NewConversationActivity.this,
+                                    2130837814,
+                                    ResourceUtils.c(NewConversationActivity.this, 2131558442), 100, 100);
+                            eo roundedBitmapDrawable =
+                                    eq.a(getResources(), newContactBitmap);
+                            roundedBitmapDrawable.b(true);
+                            roundedBitmapDrawable.a(true);
+
+                            mSendToPhoneNumber.setCompoundDrawablesWithIntrinsicBounds(roundedBitmapDrawable, null, null, null);
+                            // The label is a resource string, a space, then the current input
+                            // text.
+                            mSendToPhoneNumber.setText(getString(2131230884) + " " + mInputSearch.getText());
+                        } else {
+                            mSendToPhoneNumber.setVisibility(View.GONE);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131755014, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Next is visible only when at least one recipient is selected. invalidateOptionsMenu
+        // after each change reruns this.
+        menu.findItem(R.id.action_next).setVisible(selectedContacts.size() > 0);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+        if (i == android.R.id.home) {
+            finish();
+
+        } else if (i == R.id.action_next) {
+            confirmSelection();
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2130903077;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onContactSelected(final Contact contact) {
+        // Added without a duplicate check, so a contact selected twice gets two chips.
+        selectedContacts.add(contact);
+        addRecipientChip(contact);
+        updateRecipientsVisibility();
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onContactDeselected(final Contact contact) {
+        // Removes every selected entry with the same id, then rebuilds the chips so they match the
+        // list.
+        Iterator<Contact> iterator = selectedContacts.iterator();
+        while (iterator.hasNext()) {
+            Contact selectedContact = iterator.next();
+            if (selectedContact.getId().equals(contact.getId())) {
+                iterator.remove();
+            }
+        }
+        rebuildRecipientChips();
+        updateRecipientsVisibility();
+        invalidateOptionsMenu();
+    }
+
+    private void addRecipientChip(final Contact contact) {
+        final LayoutInflater layoutInflater = LayoutInflater.from(this);
+        View chip = layoutInflater.inflate(2130903185, mRecipients, false);
+        TextView contactName = (TextView) chip.findViewById(R.id.chip_contact_name);
+        ImageButton deleteButton = (ImageButton) chip.findViewById(R.id.chip_delete);
+
+        contactName.setText(contact.getName());
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                contact.setSelected(false);
+                // List.remove matches by equals, not by the id comparison used in
+                // onContactDeselected.
+                selectedContacts.remove(contact);
+                rebuildRecipientChips();
+                adapter.notifyDataSetChanged();
+                updateRecipientsVisibility();
+            }
+        });
+        mRecipients.addRecipientView(chip);
+    }
+
+    private void rebuildRecipientChips() {
+        mRecipients.clearRecipients();
+        for (Contact selectedContact : selectedContacts) {
+            addRecipientChip(selectedContact);
+        }
+    }
+
+    private void confirmSelection() {
+        Intent intent = new Intent();
+        // The cast holds because selectedContacts is always created as an ArrayList.
+        intent.putParcelableArrayListExtra("contacts", (ArrayList) selectedContacts);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // subscription is null until the first query has been started.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+}

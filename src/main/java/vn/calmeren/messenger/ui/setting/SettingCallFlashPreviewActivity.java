@@ -1,0 +1,122 @@
+package vn.calmeren.messenger.ui.setting;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.yqritc.scalablevideoview.ScalableVideoView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import unnamed.FlashFileUtils;
+import unnamed.FlashStorage;
+
+import vn.calmeren.messenger.App;
+import vn.calmeren.messenger.call.model.CallFlashItem;
+
+/**
+ * Previews one call-flash item by looping its cached video over its thumbnail. It expects a
+ * serializable "item" extra and closes if the extra is absent or setup throws.
+ */
+public class SettingCallFlashPreviewActivity extends Activity {
+    private SettingCallFlashPreviewActivity activity;
+
+    private ImageView thumbView;
+    private CircleImageView iconView;
+    private ScalableVideoView videoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903099);
+        this.activity = this;
+        final CallFlashItem selectedItem = (CallFlashItem) getIntent().getSerializableExtra("item");
+        if (selectedItem == null) {
+            finish();
+        } else {
+            try {
+                setupPreview(selectedItem);
+                final View selectButton = findViewById(2131689796);
+                CallFlashItem savedItem = FlashStorage.loadFlashItem(this);
+                // Items are compared by id. If this item is already the saved one, the select
+                // button is hidden. Selecting saves the item, enables call flash and hides the
+                // button.
+                if (savedItem != null && selectedItem.getId().equals(savedItem.getId())) {
+                    selectButton.setVisibility(View.GONE);
+                } else {
+                    selectButton.setVisibility(View.VISIBLE);
+                    selectButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            ((App) activity.getApplicationContext()).setCallFlashItem(selectedItem);
+                            FlashStorage.saveFlashItem(activity, selectedItem);
+                            FlashStorage.setFlashEnabled(activity, true);
+                            selectButton.setVisibility(View.GONE);
+                        }
+                    });
+                }
+            } catch (Exception ignored) {
+                finish();
+            }
+        }
+    }
+
+    private void setupPreview(CallFlashItem item) throws Exception {
+        thumbView = (ImageView) findViewById(2131689789);
+        ((App) activity.getApplication()).getPicasso()
+                .a(item.getThumb())
+                .a(1000, 2000)
+                .b()
+                .a(thumbView);
+        iconView = (CircleImageView) findViewById(2131689791);
+        iconView.setImageResource(2130837724);
+        videoView = (ScalableVideoView) findViewById(2131689790);
+        // Plays the cached file, so this activity must be started only after the item's download
+        // has finished.
+        videoView.setDataSource(this, Uri.fromFile(FlashFileUtils.getCacheFile(activity, item)));
+        videoView.setLooping(true);
+        videoView.a();
+        videoView.d();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            // videoView is null until setupPreview has reached it and again after onDestroy, so
+            // each lifecycle call checks it.
+            if (videoView != null) {
+                videoView.d();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            if (videoView != null) {
+                videoView.c();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (videoView != null) {
+                videoView.c();
+                videoView.e();
+                videoView.g();
+                // Cleared so that any later lifecycle call skips the released player.
+                videoView = null;
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package vn.calmeren.messenger.ui.setting;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import unnamed.ResourceUtils;
+import unnamed.ColorBitmapUtils;
+
+import vn.calmeren.messenger.db.Settings;
+import vn.calmeren.messenger.ui.BaseActivity;
+
+/**
+ * Message settings screen. Each switch loads its value from Settings and writes changes back at
+ * once. It also receives the colour picked in ColorChooserDialog through ColorCallback.
+ */
+public class SettingsSmsActivity extends BaseActivity implements ColorChooserDialog.ColorCallback {
+    private Settings settings;
+
+    @BindView(2131689719)
+    SwitchCompat mOnOffNotification;
+    @BindView(2131689720)
+    TextView mLabelVibrate;
+    @BindView(2131689721)
+    SwitchCompat mOnOffVibrate;
+    @BindView(2131689755)
+    SwitchCompat mOnOffPrivacyMode;
+    @BindView(2131689757)
+    TextView mLabelSoundOutgoingMessage;
+    @BindView(2131689758)
+    SwitchCompat mOnOffSoundOutgoingMessage;
+    @BindView(2131689763)
+    SwitchCompat mOnOffDeliveryReport;
+    @BindView(2131689764)
+    SwitchCompat mOnOffUseSimpleCharacters;
+    @BindView(2131689760)
+    CircleImageView mColorPrimary;
+    @BindView(2131689762)
+    TextView mFontSize;
+    @BindView(2131689680)
+    Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = Settings.getInstance(this);
+
+        // init toolbar
+        this.mToolbar.setTitle(2131230887);
+        this.mToolbar.setNavigationIcon(2130837694);
+        this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // The stored value is set before the listener is attached, so loading it neither writes it
+        // back nor toggles the sub-options.
+        this.mOnOffNotification.setChecked(settings.isNotificationEnabled());
+        this.mOnOffNotification.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isNotify) {
+                        settings.setNotificationEnabled(isNotify);
+                        // Vibrate and outgoing-sound switches are disabled along with
+                        // notifications.
+                        setSubOptionsEnabled(isNotify);
+                    }
+                }
+        );
+
+        this.mOnOffPrivacyMode.setChecked(settings.isPrivacyMode());
+        this.mOnOffPrivacyMode.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        settings.setPrivacyMode(isChecked);
+                    }
+                }
+        );
+
+        this.mOnOffVibrate.setChecked(settings.isVibrateEnabled());
+        this.mOnOffVibrate.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        settings.setVibrateEnabled(isChecked);
+                    }
+                }
+        );
+
+        this.mOnOffSoundOutgoingMessage.setChecked(settings.isSoundOutgoingEnabled());
+        this.mOnOffSoundOutgoingMessage.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        settings.setSoundOutgoingEnabled(isChecked);
+                    }
+                }
+        );
+
+        this.mOnOffDeliveryReport.setChecked(settings.isDeliveryReportEnabled());
+        this.mOnOffDeliveryReport.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        settings.setDeliveryReportEnabled(isChecked);
+                    }
+                }
+        );
+
+        this.mOnOffUseSimpleCharacters.setChecked(settings.isSimpleCharacters());
+        this.mOnOffUseSimpleCharacters.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        settings.setSimpleCharacters(isChecked);
+                    }
+                }
+        );
+
+        // Applies the initial enabled state, since the listener above fires only on later changes.
+        this.setSubOptionsEnabled(this.mOnOffNotification.isChecked());
+
+        // The resource colour is the fallback when no primary colour has been stored.
+        setColorPreview(settings.getPrimaryColor(ResourceUtils.getColor(this, 2131558442)));
+        this.mFontSize.setText(settings.getFontSize().getLabelResourceId());
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return 2130903082;
+    }
+
+    @OnClick({2131689760, 2131689759})
+    void changeColorPrimary() {
+        // The chosen colour comes back through onColorSelection.
+        new ColorChooserDialog.Builder(this, 2131230849)
+                .theme(Theme.LIGHT)
+                .allowUserColorInput(false)
+                .customButton(2131231057)
+                .presetsButton(2131231060)
+                .show();
+    }
+
+    @OnClick(2131689761)
+    void changeFontSize() {
+        // These four labels must stay in Settings.FontSize declaration order. The current ordinal
+        // preselects a row, and the picked index maps back through values()[which]; an extra label
+        // would index past the constants.
+        String[] items = new String[4];
+        items[0] = getString(2131230903);
+        items[1] = getString(2131230902);
+        items[2] = getString(2131230901);
+        items[3] = getString(2131230900);
+        Settings.FontSize fontSize = settings.getFontSize();
+        new MaterialDialog.Builder(this)
+                .j(Color.WHITE)
+                .d(Color.BLACK)
+                .b(Color.BLACK)
+                .a(2131230853)
+                .items(items)
+                .itemsCallbackSingleChoice(fontSize.ordinal(), new MaterialDialog.ListCallbackSingleChoice() {
+                    @Override
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                        Settings.FontSize fontSize1 = Settings.FontSize.values()[which];
+                        settings.setFontSize(fontSize1);
+                        mFontSize.setText(fontSize1.getLabelResourceId());
+                        return false;
+                    }
+                })
+                .c();
+    }
+
+    /**
+     * Labels drop to half opacity while their switches are disabled.
+     */
+    private void setSubOptionsEnabled(boolean enabled) {
+        mOnOffVibrate.setEnabled(enabled);
+        mLabelVibrate.setAlpha(enabled ? 1f : 0.5f);
+
+        mOnOffSoundOutgoingMessage.setEnabled(enabled);
+        mLabelSoundOutgoingMessage.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    @Override
+    public void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
+        setColorPreview(selectedColor);
+        settings.setPrimaryColor(selectedColor);
+    }
+
+    @Override
+    public void onColorChooserDismissed(ColorChooserDialog dialog) {
+
+    }
+
+    /**
+     * The preview is a 100×100 solid bitmap, which the circular view shows as a disc.
+     */
+    private void setColorPreview(int color) {
+        mColorPrimary.setImageBitmap(
+                ColorBitmapUtils.createSolidBitmap(color, 100, 100)
+        );
+    }
+}

@@ -1,0 +1,157 @@
+package vn.calmeren.messenger.widget;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AndroidSchedulers;
+import unnamed.ConversationLoader;
+import unnamed.ConversationNavigator;
+import unnamed.ConversationUtils;
+import unnamed.IoScheduler;
+import unnamed.ResultAction;
+import unnamed.SearchMessagesQuery;
+import unnamed.Subscription;
+
+import vn.calmeren.messenger.adapter.ConversationsAdapter;
+import vn.calmeren.messenger.model.sms.Conversation;
+
+/**
+ * Frame holding the conversation list with a floating "new message" button in the bottom-right
+ * corner. Only the two-argument constructor builds them.
+ */
+public class ListConversationView extends FrameLayout {
+    private FabBottomRecyclerView conversationList;
+    private ConversationsAdapter conversationAdapter;
+    private List<Conversation> conversations = new ArrayList<>();
+    private Subscription subscription;
+    private ImageButton fabButton;
+
+    private OnCreateNewMessageListener createListener;
+
+    public ListConversationView(Context context) {
+        super(context, null);
+    }
+
+    public ListConversationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupViews();
+    }
+
+    private void setupViews() {
+        conversationList = new FabBottomRecyclerView(getContext());
+        LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        // The list is added first so the button, added later, is drawn above it.
+        addView(conversationList, listParams);
+
+        fabButton = new ImageButton(getContext());
+        fabButton.setImageResource(2130837796);
+        fabButton.setBackgroundResource(2130837605);
+        // The same dimension sets width and height, so the button is square. One margin value is
+        // used for both bottom and right.
+        LayoutParams fabParams = new LayoutParams(getResources().getDimensionPixelOffset(2131296474),
+                getResources().getDimensionPixelOffset(2131296474));
+        fabParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        fabParams.bottomMargin = getResources().getDimensionPixelOffset(2131296473);
+        fabParams.rightMargin = getResources().getDimensionPixelOffset(2131296473);
+        addView(fabButton, fabParams);
+        fabButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks do nothing until a listener is set.
+                if (createListener != null) {
+                    createListener.onCreateNewMessage();
+                }
+            }
+        });
+
+        conversationList.setupWithView(fabButton);
+
+        conversationAdapter = new ConversationsAdapter(getContext(), conversations);
+        conversationList.setAdapter(conversationAdapter);
+        conversationList.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        subscribeConversationSummaries();
+    }
+
+    public void setOnCreateNewMessage(OnCreateNewMessageListener listener) {
+        createListener = listener;
+    }
+
+    /**
+     * Repeats only the full query; the summary pass runs once, from setupViews.
+     */
+    public void refresh() {
+        loadConversations();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null) subscription.unsubscribe();
+
+        super.onDetachedFromWindow();
+    }
+
+    private void subscribeConversationSummaries() {
+        // Summaries are shown first. Their handler then starts the full query, whose result
+        // replaces them and the subscription field.
+        subscription = ConversationLoader.getConversationSummaries()
+                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultAction() {
+                    @Override
+                    public void call(Object o) {
+                        handle((List) o);
+                    }
+
+                    public void handle(List<Conversation> threads) {
+                        updateConversations(threads);
+                        loadConversations();
+                    }
+                });
+    }
+
+    private void loadConversations() {
+        subscription = SearchMessagesQuery.getConversations(getContext())
+                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultAction() {
+                    @Override
+                    public void call(Object o) {
+                        handle((List) o);
+                    }
+
+                    public void handle(List<Conversation> threads) {
+                        updateConversations(threads);
+                    }
+                });
+    }
+
+    private void updateConversations(List<Conversation> threads) {
+        // The cache is rewritten on every load, before the list is replaced.
+        ConversationUtils.cacheConversations(getContext(), threads);
+        conversations.clear();
+        conversations.addAll(threads);
+        conversationAdapter.notifyDataSetChanged();
+    }
+
+    public void setOnClickViewConversationListener(ConversationNavigator listener) {
+        // Needs the adapter, so it works only after the two-argument constructor.
+        conversationAdapter.setClickListener(listener);
+    }
+
+    public ConversationsAdapter getAdapter() {
+        return conversationAdapter;
+    }
+
+    public interface OnCreateNewMessageListener {
+        void onCreateNewMessage();
+    }
+}
