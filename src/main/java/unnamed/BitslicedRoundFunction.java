@@ -10,7 +10,7 @@ final class BitslicedRoundFunction implements BlockTransform {
     private CipherState state;
     
     /**
-     * Keeps the reference, not a copy. Updates made by permute are seen by every other holder of
+     * Keeps the reference, not a copy. Updates made by transform are seen by every other holder of
      * the same CipherState, and changes made elsewhere are seen by the next call. No null check is
      * made here.
      */
@@ -28,7 +28,7 @@ final class BitslicedRoundFunction implements BlockTransform {
      * first statement throws NullPointerException before any field is changed.
      */
     @Override
-    public final void permute(byte[] in, byte[] out) {
+    public final void transform(byte[] in, byte[] out) {
         // Reads the incoming r120 and r160. Both are reused as scratch a few lines down, so this
         // must come before they are overwritten.
         state.r160 = state.r120 ^ state.r160;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one CipherState reference and rewrites that object's words in place, so every holder of
  * the same state sees the results. A null state fails with NullPointerException on the first
- * statement of encryptBlock.
+ * statement of transform.
  */
 final class BitslicedTransform implements BlockTransform {
     private CipherState state;
@@ -18,7 +18,7 @@ final class BitslicedTransform implements BlockTransform {
 
     // Bitsliced boolean network over the shared state words; the byte arrays are not read or written here.
     @Override
-    public final void encryptBlock(byte[] in, byte[] cout) {
+    public final void transform(byte[] in, byte[] cout) {
 
         // The whole body is straight-line AND, OR, XOR and AND-NOT on whole words, so each bit
         // position is computed on its own with no carries between positions. The same network

@@ -1,0 +1,80 @@
+package vn.calmeren.messenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: does a phone's part and nothing more. It launches the manifest's MAIN/LAUNCHER
+ * activity as the launcher would, starts each activity the app then asks for, writes a
+ * screenshot of the last screen to target/start-screen.png and prints its visible text.
+ * Not a test: it asserts nothing and is left out of the default test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        if (found.isEmpty()) {
+            System.out.println("The launcher is not yet built: the manifest has no MAIN/LAUNCHER activity.");
+            return;
+        }
+        Activity screen = null;
+        Intent next = launch.setClassName(app, found.get(0).activityInfo.name);
+        while (next != null && next.getComponent() != null) {
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("The launcher is not yet built: " + next.getComponent().getClassName() + " is missing.");
+                return;
+            }
+            screen = Robolectric.buildActivity(type, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/start-screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: " + screen.getClass().getName() + " (screenshot " + file.getPath() + ")");
+        printText(root);
+    }
+
+    private static void printText(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printText(group.getChildAt(i));
+        }
+    }
+}
