@@ -9,8 +9,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 
-import com.chad.library.R;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -19,16 +21,14 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AccessToken;
 import unnamed.DialogHelper;
 import unnamed.FacebookManager;
 import unnamed.Friend;
-import unnamed.GraphRequest;
 import unnamed.LoadingDialog;
-import unnamed.LoginCallback;
 import unnamed.ResourceUtils;
 
 import vn.calmeren.messenger.App;
+import vn.calmeren.messenger.R;
 
 /**
  * Runs the Facebook login as soon as it opens. A successful login ends by finishing this screen
@@ -68,7 +68,7 @@ public class LoginFBActivity extends SNSActivity {
         initActivity(this);
     }
 
-    private LoginCallback<LoginResult> loginCallback = new LoginCallback<LoginResult>() {
+    private FacebookCallback<LoginResult> loginCallback = new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult loginResult) {
             try {
