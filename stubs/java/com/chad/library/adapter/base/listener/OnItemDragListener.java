@@ -1,0 +1,16 @@
+package com.chad.library.adapter.base.listener;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served here): told by a
+ * BaseItemDraggableAdapter when a row drag starts, moves a row and ends. Positions index the
+ * adapter's data.
+ */
+public interface OnItemDragListener {
+    void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to);
+
+    void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos);
+}
