@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import vn.calmeren.messenger.host.Host;
 
 /**
- * The start: does a phone's part and nothing more. It launches the manifest's MAIN/LAUNCHER
- * activity as the launcher would, starts each activity the app then asks for, writes a
- * screenshot of the last screen to target/start-screen.png and prints its visible text.
+ * The start: does a phone's part and nothing more. It registers the phone's and the server's
+ * stand-ins (stubs/host) with their sample contacts, messages and calls, gives the phone two
+ * SIMs, launches the manifest's MAIN/LAUNCHER activity as the launcher would, starts each
+ * activity the app then asks for, writes a screenshot of the last screen to
+ * target/start-screen.png and prints its visible text.
  * Not a test: it asserts nothing and is left out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +41,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Host.install();
+        Host.loadSample();
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                sim(1, 0, "SIM 1", "89840480000000000011"), sim(2, 1, "SIM 2", "89840480000000000022"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -65,6 +75,11 @@ public class StartApp {
         }
         System.out.println("Screen: " + screen.getClass().getName() + " (screenshot " + file.getPath() + ")");
         printText(root);
+    }
+
+    private static SubscriptionInfo sim(int id, int slot, String name, String iccId) {
+        return SubscriptionInfoBuilder.newBuilder().setId(id).setSimSlotIndex(slot).setDisplayName(name)
+                .setIccId(iccId).buildSubscriptionInfo();
     }
 
     private static void printText(View view) {
