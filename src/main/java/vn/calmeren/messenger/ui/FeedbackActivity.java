@@ -3,7 +3,6 @@ package vn.calmeren.messenger.ui;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.design.R;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,11 +13,13 @@ import butterknife.BindView;
 
 import com.google.gson.JsonElement;
 
-import unnamed.ApiClient;
-import unnamed.dyb;
-import unnamed.IoScheduler;
-import unnamed.ResultAction;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
+import unnamed.ApiClient;
+
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.LinearRadioGroup;
 
 /**
@@ -76,15 +77,15 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * Nothing is sent when the message is empty or only whitespace. The untrimmed text is what
-     * gets sent. The request runs on IoScheduler and its result comes back through dyb.a().
+     * gets sent. The request runs on the io scheduler and its result comes back on the main thread.
      */
     private void sendFeedback() {
         if (getMessage().trim().length() > 0) {
             ApiClient.getApiService().sendFeedback(getAndroidId(), getDeviceModel(), getOsVersion(), getMessage(),
                     getProductId(), getFeedbackType())
-                    .b(IoScheduler.c())
-                    .a(dyb.a())
-                    .a(new ResultAction() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onSuccess((JsonElement) o);
@@ -94,7 +95,7 @@ public class FeedbackActivity extends BaseActivity {
                         public void onSuccess(JsonElement result) {
                             onBackPressed();
                         }
-                    }, new ResultAction() {
+                    }, new Action1() {
                         @Override
                         public void call(Object o) {
                             onError((Throwable) o);

@@ -1,6 +1,5 @@
 package vn.calmeren.messenger.ui;
 
-import android.support.design.R;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +7,7 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.LinearRadioGroup;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {

@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import unnamed.ActivityListener;
-import unnamed.FragmentTransaction;
 import unnamed.PermissionUtils;
 import unnamed.PermissionsFragment;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -12,7 +13,6 @@ import butterknife.OnClick;
 
 import unnamed.ActivityListener;
 import unnamed.BaseFragment;
-import unnamed.PermissionRequester;
 import unnamed.PermissionUtils;
 
 import vn.calmeren.messenger.R;
@@ -76,17 +76,17 @@ public class IntroFragment extends BaseFragment {
     }
 
     private void requestPermissions() {
-        PermissionRequester.requestPermissions(getActivity(), PermissionUtils.getMissingPermissions(getContext()),
+        ActivityCompat.requestPermissions(getActivity(), PermissionUtils.getMissingPermissions(getContext()),
                 68);
     }
 
     private boolean hasAllPermissions() {
-        return !PermissionRequester.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.SEND_SMS) &&
-                !PermissionRequester.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CALL_LOG) &&
-                !PermissionRequester.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CONTACTS) &&
-                !PermissionRequester.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS) &&
-                !PermissionRequester.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE) &&
-                !PermissionRequester.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE);
+        return !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.SEND_SMS) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CALL_LOG) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CONTACTS) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_PHONE_STATE) &&
+                !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE);
     }
 
     private void openAppSettings() {

@@ -105,7 +105,7 @@ public class SettingsFragment extends BaseFragment {
         // Security settings are only available with premium; otherwise offer the upgrade
         if (!appState.premium) {
             // The dialog's Buy Now opens the upgrade screen. Cancel only dismisses it.
-            new AlertDialog.Builder(fragment.getActivity(), R.style.MyAlertDialogTheme)
+            new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme)
                     .setTitle(getString(R.string.hint))
                     .setMessage(getString(R.string.message_open_securuty))
                     .setPositiveButton("Buy Now", new DialogInterface.OnClickListener() {
@@ -131,7 +131,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = Settings.a(getContext());
+        settings = Settings.getInstance(getContext());
     }
 
     @Override
