@@ -60,18 +60,18 @@ public abstract class BasePasswordFragment extends Fragment {
 
     protected abstract void initViews(Bundle savedInstanceState);
 
-    public void setPasswordListener(OnPasswordCreatedListener passwordListener) {
+    public void setOnCreatePasswordStepListener(OnPasswordCreatedListener passwordListener) {
         this.passwordListener = passwordListener;
     }
 
-    public void setToggleListener(OnLockToggleListener toggleListener) {
+    public void setOnUnlockListener(OnLockToggleListener toggleListener) {
         this.toggleListener = toggleListener;
     }
 
     /**
      * Both listeners are optional. With none set, the notify methods do nothing.
      */
-    public void notifyPasswordCreated(StepCreatePassword step) {
+    protected void notifyPasswordCreated(StepCreatePassword step) {
         if (passwordListener != null) {
             passwordListener.onPasswordCreated(step);
         }

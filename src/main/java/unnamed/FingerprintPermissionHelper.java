@@ -4,6 +4,9 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import vn.calmeren.security.FingerprintFragment;
 
 public final class FingerprintPermissionHelper {
@@ -15,9 +18,9 @@ public final class FingerprintPermissionHelper {
      * 0.
      */
     public static void requestFingerprintPermission(final FingerprintFragment target) {
-        if (PermissionUtil.hasPermissions(target.getActivity(), fingerprintPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), fingerprintPermissions)) {
             target.onPermissionGranted();
-        } else if (PermissionUtil.shouldShowRationale(target, fingerprintPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, fingerprintPermissions)) {
             target.showPermissionRationale(new PermissionRationaleCallback(target));
         } else {
             target.requestPermissions(fingerprintPermissions, 0);
@@ -26,9 +29,9 @@ public final class FingerprintPermissionHelper {
 
     /**
      * Holds the fragment weakly so a pending rationale does not keep it alive. If it was
-     * collected, onAction does nothing.
+     * collected, proceed and cancel do nothing. Cancel reports a refusal that can be asked again.
      */
-    static final class PermissionRationaleCallback implements ActionCallback {
+    static final class PermissionRationaleCallback implements PermissionRequest {
         private final WeakReference<FingerprintFragment> fragmentRef;
 
         private PermissionRationaleCallback(FingerprintFragment target) {
@@ -36,10 +39,18 @@ public final class FingerprintPermissionHelper {
         }
 
         @Override
-        public void onAction() {
+        public void proceed() {
             FingerprintFragment target = fragmentRef.get();
             if (target != null) {
                 target.requestPermissions(fingerprintPermissions, 0);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            FingerprintFragment target = fragmentRef.get();
+            if (target != null) {
+                target.onPermissionRationale();
             }
         }
     }
@@ -51,9 +62,9 @@ public final class FingerprintPermissionHelper {
     public static void onPermissionResult(FingerprintFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (PermissionUtil.isGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionGranted();
-                } else if (!PermissionUtil.shouldShowRationale(target, fingerprintPermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, fingerprintPermissions)) {
                     target.onPermissionDenied();
                 } else {
                     target.onPermissionRationale();

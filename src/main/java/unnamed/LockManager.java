@@ -52,7 +52,7 @@ public class LockManager {
     }
 
     public static TypeLock getLockType(String sessionId) {
-        return getSession(sessionId).getType();
+        return getSession(sessionId).getTypeLock();
     }
 
     public static void setLockTimeout(String sessionId, long timeout) {

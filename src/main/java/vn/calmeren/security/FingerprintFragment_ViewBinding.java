@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.AppResources;
+import vn.calmeren.messenger.R;
 
 public class FingerprintFragment_ViewBinding implements Unbinder {
   private FingerprintFragment target;
@@ -16,8 +16,8 @@ public class FingerprintFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if the id is absent or the view is not an ImageView.
-    target.mIconFingerprint = Utils.findRequiredViewAsType(source, AppResources.id.icon_fingerprint, "field 'mIconFingerprint'", ImageView.class);
-    target.mLabel = Utils.findRequiredViewAsType(source, AppResources.id.label, "field 'mLabel'", TextView.class);
+    target.mIconFingerprint = Utils.findRequiredViewAsType(source, R.id.icon_fingerprint, "field 'mIconFingerprint'", ImageView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.label, "field 'mLabel'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.AppResources;
+import vn.calmeren.messenger.R;
 
 public class PasscodeFragment_ViewBinding implements Unbinder {
   private PasscodeFragment target;
@@ -36,11 +36,11 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
   public PasscodeFragment_ViewBinding(final PasscodeFragment target, View source) {
     this.target = target;
 
-    target.mCurrentStep = Utils.findRequiredViewAsType(source, AppResources.id.current_step, "field 'mCurrentStep'", TextView.class);
-    target.mPasscode = Utils.findRequiredViewAsType(source, AppResources.id.passcode, "field 'mPasscode'", EditText.class);
+    target.mCurrentStep = Utils.findRequiredViewAsType(source, R.id.current_step, "field 'mCurrentStep'", TextView.class);
+    target.mPasscode = Utils.findRequiredViewAsType(source, R.id.passcode, "field 'mPasscode'", EditText.class);
     // This view is exposed as target.mNext and also kept in nextButton, so unbind can clear its
     // listener.
-    View view = Utils.findRequiredView(source, AppResources.id.next, "field 'mNext' and method 'next'");
+    View view = Utils.findRequiredView(source, R.id.next, "field 'mNext' and method 'next'");
     target.mNext = view;
     nextButton = view;
     // The debouncing listener ignores rapid repeat taps, so a fast double tap gives one call.
@@ -50,7 +50,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.next();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.one, "method 'one'");
+    view = Utils.findRequiredView(source, R.id.one, "method 'one'");
     oneButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.one();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.two, "method 'two'");
+    view = Utils.findRequiredView(source, R.id.two, "method 'two'");
     twoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.two();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.three, "method 'three'");
+    view = Utils.findRequiredView(source, R.id.three, "method 'three'");
     threeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.three();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.four, "method 'four'");
+    view = Utils.findRequiredView(source, R.id.four, "method 'four'");
     fourButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.four();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.five, "method 'five'");
+    view = Utils.findRequiredView(source, R.id.five, "method 'five'");
     fiveButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.five();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.six, "method 'six'");
+    view = Utils.findRequiredView(source, R.id.six, "method 'six'");
     sixButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.six();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.seven, "method 'seven'");
+    view = Utils.findRequiredView(source, R.id.seven, "method 'seven'");
     sevenButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.seven();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.eight, "method 'eight'");
+    view = Utils.findRequiredView(source, R.id.eight, "method 'eight'");
     eightButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.eight();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.nine, "method 'nine'");
+    view = Utils.findRequiredView(source, R.id.nine, "method 'nine'");
     nineButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.nine();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.zero, "method 'zero'");
+    view = Utils.findRequiredView(source, R.id.zero, "method 'zero'");
     zeroButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class PasscodeFragment_ViewBinding implements Unbinder {
         target.zero();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.id.backspace, "method 'backspace'");
+    view = Utils.findRequiredView(source, R.id.backspace, "method 'backspace'");
     backspaceButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,7 +1,6 @@
 package vn.calmeren.security;
 
 import android.os.Bundle;
-import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,18 +10,19 @@ import java.util.List;
 
 import me.zhanghai.android.patternlock.PatternView;
 
-import unnamed.AppResources;
 import unnamed.BasePasswordFragment;
 import unnamed.LockSession;
+
+import vn.calmeren.messenger.R;
 
 /**
  * With CREATE_PASSWORD the pattern is drawn twice and saved only when both drawings match.
  * Otherwise each drawing is compared with the stored password.
  */
-public class PatternFragment extends BasePasswordFragment implements PatternView.c {
-    @BindView(R.style.Base_Widget_AppCompat_Button)
+public class PatternFragment extends BasePasswordFragment implements PatternView.OnPatternListener {
+    @BindView(R.id.current_step)
     TextView mCurrentStep;
-    @BindView(R.style.Base_Theme_AppCompat_Dialog)
+    @BindView(R.id.pattern)
     PatternView mPatternView;
     private final String logTag = getClass().getSimpleName();
     private LockSession lockSettings;
@@ -31,7 +31,7 @@ public class PatternFragment extends BasePasswordFragment implements PatternView
     private final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            mPatternView.a();
+            mPatternView.clearPattern();
         }
     };
 
@@ -69,16 +69,16 @@ public class PatternFragment extends BasePasswordFragment implements PatternView
 
     @Override
     protected int getLayoutResId() {
-        return AppResources.layout.fragment_pattern;
+        return R.layout.fragment_pattern;
     }
 
     @Override
     protected void notifyPasswordCreated(StepCreatePassword step) {
         super.notifyPasswordCreated(step);
         if (step == StepCreatePassword.SET_PASSWORD) {
-            mCurrentStep.setText(AppResources.string.draw_pattern);
+            mCurrentStep.setText(R.string.draw_pattern);
         } else if (step == StepCreatePassword.CONFIRM_PASSWORD) {
-            mCurrentStep.setText(AppResources.string.confirm_pattern);
+            mCurrentStep.setText(R.string.confirm_pattern);
         }
     }
 
@@ -87,7 +87,7 @@ public class PatternFragment extends BasePasswordFragment implements PatternView
     }
 
     @Override
-    public void c() {
+    public void onPatternStart() {
         // A reset scheduled after an earlier failure is dropped here, so it cannot clear the view
         // after this call.
         cancelPendingReset();
@@ -104,22 +104,22 @@ public class PatternFragment extends BasePasswordFragment implements PatternView
     }
 
     @Override
-    public void d() {
+    public void onPatternCleared() {
     }
 
     @Override
-    public void a(List<PatternView.a> pattern) {
+    public void onPatternCellAdded(List<PatternView.Cell> pattern) {
     }
 
     @Override
-    public void b(List<PatternView.a> pattern) {
+    public void onPatternDetected(List<PatternView.Cell> pattern) {
         if (getAction() == Action.CREATE_PASSWORD) {
             // firstPattern is null only before the first drawing. A mismatch never clears it, so
             // the next drawing is again treated as the confirmation.
             if (firstPattern == null) {
                 firstPattern = toPatternString(pattern);
                 notifyPasswordCreated(StepCreatePassword.CONFIRM_PASSWORD);
-                mPatternView.a();
+                mPatternView.clearPattern();
             } else {
                 if (matchesFirstPattern(pattern)) {
                     // The lock type is set before the password. The stored value uses the same
@@ -144,16 +144,16 @@ public class PatternFragment extends BasePasswordFragment implements PatternView
         }
     }
 
-    private boolean matchesFirstPattern(List<PatternView.a> pattern) {
+    private boolean matchesFirstPattern(List<PatternView.Cell> pattern) {
         final String s = toPatternString(pattern);
         return firstPattern.equals(s);
     }
 
     // Serializes the cells in order, each followed by '-'.
-    private String toPatternString(List<PatternView.a> pattern) {
+    private String toPatternString(List<PatternView.Cell> pattern) {
         StringBuilder sb = new StringBuilder();
-        for (PatternView.a cell : pattern) {
-            sb.append("" + cell.a() + cell.b() + "-");
+        for (PatternView.Cell cell : pattern) {
+            sb.append("" + cell.getRow() + cell.getColumn() + "-");
         }
         return sb.toString();
     }

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import me.zhanghai.android.patternlock.PatternView;
 
-import unnamed.AppResources;
+import vn.calmeren.messenger.R;
 
 public class PatternFragment_ViewBinding implements Unbinder {
   private PatternFragment target;
@@ -17,8 +17,8 @@ public class PatternFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws when the id is absent or the view has a different type.
-    target.mCurrentStep = Utils.findRequiredViewAsType(source, AppResources.id.current_step, "field 'mCurrentStep'", TextView.class);
-    target.mPatternView = Utils.findRequiredViewAsType(source, AppResources.id.pattern, "field 'mPatternView'", PatternView.class);
+    target.mCurrentStep = Utils.findRequiredViewAsType(source, R.id.current_step, "field 'mCurrentStep'", TextView.class);
+    target.mPatternView = Utils.findRequiredViewAsType(source, R.id.pattern, "field 'mPatternView'", PatternView.class);
   }
 
   @Override

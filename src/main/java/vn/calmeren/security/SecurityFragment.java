@@ -18,7 +18,8 @@ import unnamed.LockSession;
 import unnamed.LockStateCallback;
 import unnamed.OnLockToggleListener;
 import unnamed.OnPasswordCreatedListener;
-import unnamed.R;
+
+import vn.calmeren.messenger.R;
 
 /**
  * Hosts one lock screen chosen from its arguments, and passes a finished password creation on to
@@ -80,7 +81,7 @@ public class SecurityFragment extends Fragment implements OnPasswordCreatedListe
         // onAttach runs before onCreateView, so this passes the activity's listener when the
         // activity implements it, and null otherwise.
         fragment.setOnUnlockListener(unlockListener);
-        this.getChildFragmentManager().a().b(R.id.lock, fragment).c();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.lock, fragment).commit();
         return view;
     }
 

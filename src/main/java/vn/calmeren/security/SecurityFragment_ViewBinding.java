@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import unnamed.R;
+import vn.calmeren.messenger.R;
 
 /**
  * Binds mTopView from the inflated layout. A layout without R.id.top makes the constructor throw.

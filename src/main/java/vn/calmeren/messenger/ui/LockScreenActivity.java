@@ -9,6 +9,7 @@ import unnamed.LockManager;
 import unnamed.LockStateCallback;
 import unnamed.OnLockToggleListener;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.security.Action;
 import vn.calmeren.security.SecurityFragment;
 import vn.calmeren.security.TypeLock;
@@ -33,8 +34,8 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
         sessionId = intent.getStringExtra("session_id");
 
         SecurityFragment fragment = LockFragment.newInstance(sessionId, lockType, action);
-        applyTransaction(getSupportFragmentManager().a()
-                .b(R.id.container, fragment));
+        commitTransaction(getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment));
     }
 
     @Override

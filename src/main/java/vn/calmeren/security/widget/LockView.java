@@ -11,9 +11,9 @@ import unnamed.LockManager;
 import unnamed.LockStateCallback;
 import unnamed.OnLockToggleListener;
 import unnamed.OnPasswordCreatedListener;
-import unnamed.R;
 import unnamed.ResourceUtils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.security.Action;
 import vn.calmeren.security.StepCreatePassword;
 import vn.calmeren.security.TypeLock;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.LockSession;
-import unnamed.R;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.security.Action;
 import vn.calmeren.security.StepCreatePassword;
 import vn.calmeren.security.TypeLock;

@@ -6,7 +6,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.LockSession;
-import unnamed.R;
+
+import vn.calmeren.messenger.R;
 
 import vn.calmeren.security.Action;
 import vn.calmeren.security.StepCreatePassword;
@@ -30,7 +31,7 @@ public class PatternView extends BaseSecurityView implements me.zhanghai.android
     private final Runnable clearPatternRunnable = new Runnable() {
         @Override
         public void run() {
-            patternView.a();
+            patternView.clearPattern();
         }
     };
 
@@ -72,7 +73,7 @@ public class PatternView extends BaseSecurityView implements me.zhanghai.android
     }
 
     @Override
-    public void c() {
+    public void onPatternStart() {
         removeClearCallback();
         patternView.setDisplayMode(me.zhanghai.android.patternlock.PatternView.DisplayMode.Correct);
     }
@@ -84,23 +85,23 @@ public class PatternView extends BaseSecurityView implements me.zhanghai.android
     }
 
     @Override
-    public void d() {
+    public void onPatternCleared() {
 
     }
 
     @Override
-    public void a(List<me.zhanghai.android.patternlock.PatternView.Cell> pattern) {
+    public void onPatternCellAdded(List<me.zhanghai.android.patternlock.PatternView.Cell> pattern) {
 
     }
 
     @Override
-    public void b(List<me.zhanghai.android.patternlock.PatternView.Cell> pattern) {
+    public void onPatternDetected(List<me.zhanghai.android.patternlock.PatternView.Cell> pattern) {
         if (getAction() == Action.CREATE_PASSWORD) {
             // The first drawing is kept as a string, and the step moves to confirmation.
             if (firstPattern == null) {
                 firstPattern = patternToString(pattern);
                 onCreatePasswordStep(StepCreatePassword.CONFIRM_PASSWORD);
-                patternView.a();
+                patternView.clearPattern();
             } else if (matchesFirstPattern(pattern)) {
                 // The type and password are both saved before success is reported.
                 lockSetting.setTypeLock(TypeLock.PATTERN);
@@ -134,7 +135,7 @@ public class PatternView extends BaseSecurityView implements me.zhanghai.android
     private String patternToString(List<me.zhanghai.android.patternlock.PatternView.Cell> pattern) {
         StringBuilder sb = new StringBuilder();
         for (me.zhanghai.android.patternlock.PatternView.Cell dot : pattern) {
-            sb.append("" + dot.a() + dot.b() + "-");
+            sb.append("" + dot.getRow() + dot.getColumn() + "-");
         }
         return sb.toString();
     }
