@@ -28,20 +28,21 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.chad.library.R;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
-import unnamed.dhu;
-import unnamed.dm;
-import unnamed.dqd;
-import unnamed.dqe;
-import unnamed.dqm;
-import unnamed.dsi;
-import unnamed.dso;
-import unnamed.du;
-import unnamed.dxy;
-import unnamed.dyb;
-import unnamed.dyf;
-import unnamed.ebt;
+import com.roughike.bottombar.OnTabSelectListener;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.ConversationNavigator;
 import unnamed.FlashStorage;
 import unnamed.OverlayHelper;
@@ -56,6 +57,7 @@ import unnamed.TouchBarHideEvent;
 import unnamed.ChatheadRefreshEvent;
 import unnamed.ConversationRefreshEvent;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.ui.LockScreenActivity;
@@ -73,9 +75,9 @@ import vn.calmeren.messenger.widget.dialpadview.DialpadContainer;
 import vn.calmeren.security.TypeLock;
 import vn.calmeren.security.widget.LockView;
 
-public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Listener,
-        Callback, OnLockToggleListener, ConversationDetailView.OnChangeConversationListener,
-        LinearLayoutKeyEvent.OnBackPressListener, ListConversationView.OnCreateNewMessageListener {
+public class TouchBarService extends Service implements dqd, HomeKeyWatcher.HomeKeyListener,
+        Callback, OnLockToggleListener, ConversationDetailView.OnConversationChangeListener,
+        LinearLayoutKeyEvent.BackPressListener, ListConversationView.OnCreateNewMessageListener {
     private static final String TAG = TouchBarService.class.getSimpleName();
     /**
      * Up to API 25 overlays use TYPE_PHONE. From API 26 apps must use TYPE_APPLICATION_OVERLAY for
@@ -104,7 +106,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
     private ConversationDetailView conversationDetailView;
     private LockView lockView;
     private Handler handler = new Handler();
-    private dxy unreadSubscription;
+    private Subscription unreadSubscription;
     private ConversationNavigator conversationListener;
     private IntentFilter intentFilter;
     private Settings settings;
@@ -208,8 +210,8 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
             }
         };
 
-        // Paired with dsi.a().b(this) in onDestroy.
-        dsi.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         settings = Settings.getInstance(this);
         // Home and recent-apps presses reported by this watcher close the panel. It is
         // unregistered in onDestroy.
@@ -240,15 +242,15 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
         } else {
             pendingIntent = PendingIntent.getActivity(this, requestCode, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        dm.c builder = new dm.c(getApplicationContext(), getString(R.string.group_id_background_service));
-        builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
-                .a(R.drawable.ic_launcher)
-                .a((CharSequence) getString(R.string.app_name))
-                .b(getString(R.string.notification_message_background))
-                .b(-2)
-                .a(System.currentTimeMillis())
-                .a(pendingIntent);
-        startForeground(notificationId, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.group_id_background_service));
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.notification_message_background))
+                .setPriority(-2)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent);
+        startForeground(notificationId, builder.build());
     }
 
     @Override
@@ -383,8 +385,8 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
         // ValueAnimator.ofArgb needs API 21. Older versions jump straight to the final color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final ValueAnimator colorAnimation = ValueAnimator.ofArgb(
-                    du.c(this, R.color.color_background_transparent),
-                    du.c(this, R.color.color_transparent));
+                    ContextCompat.getColor(this, R.color.color_background_transparent),
+                    ContextCompat.getColor(this, R.color.color_transparent));
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
@@ -396,7 +398,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
             colorAnimation.setDuration(400);
             colorAnimation.start();
         } else {
-            int color = du.c(this, R.color.color_transparent);
+            int color = ContextCompat.getColor(this, R.color.color_transparent);
             backgroundView.setBackgroundColor(color);
         }
         contentView = touchBarView.findViewById(R.id.content);
@@ -438,10 +440,10 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
     }
 
     private void setupBottomBar(int tabIndex) {
-        bottomBar.setOnTabSelectListener(new dhu() {
+        bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
-            public void a(int tabId) {
+            public void onTabSelected(int tabId) {
                 // Exactly one of the five lists stays visible. The GONE check skips the reshuffle
                 // when the tab is already showing.
                 if (tabId == R.id.tab_conversation) {
@@ -501,8 +503,8 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
         if (touchBarView != null && touchBarView.getWindowToken() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final ValueAnimator colorAnimation = ValueAnimator.ofArgb(
-                        du.c(this, R.color.color_transparent),
-                        du.c(this, R.color.color_background_transparent));
+                        ContextCompat.getColor(this, R.color.color_transparent),
+                        ContextCompat.getColor(this, R.color.color_background_transparent));
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                     @Override
@@ -514,7 +516,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
                 colorAnimation.setDuration(300);
                 colorAnimation.start();
             } else {
-                int color = du.c(this, R.color.color_background_transparent);
+                int color = ContextCompat.getColor(this, R.color.color_background_transparent);
                 backgroundView.setBackgroundColor(color);
             }
             contentView.animate().translationY(ScreenSizeUtils.getScreenRealHeight(this)).setListener(new Animator.AnimatorListener() {
@@ -582,10 +584,10 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
     }
 
     private void observeUnreadCount() {
-        unreadSubscription = SearchMessagesQuery.countUnread(this)
-                .b(ebt.a())
-                .a(dyb.a())
-                .a(new dyf() {
+        unreadSubscription = SearchMessagesQuery.getUnreadCount(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object result) {
                         updateBadgeCount((Integer) result);
@@ -593,14 +595,14 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
 
                     public void updateBadgeCount(Integer unreadCount) {
                         // A positive count shows a badge on the side away from the nearer edge.
-                        // Zero clears it, and the count is always passed on to dqm.a.
+                        // Zero clears it, and the count is always passed on to the launcher icon's badge.
                         if (unreadCount > 0) {
                             chatheadIcon.showBadge(OverlayPreferences.isOnLeftHalf(TouchBarService.this)
                                     ? ChatheadIconView.BadgeSide.RIGHT : ChatheadIconView.BadgeSide.LEFT, unreadCount);
                         } else {
                             clearBadge();
                         }
-                        dqm.a(getApplicationContext(), unreadCount);
+                        ShortcutBadger.applyCount(getApplicationContext(), unreadCount);
                     }
                 });
     }
@@ -610,7 +612,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
     }
 
     @Override
-    public void openConversation(Conversation conv) {
+    public void onConversationChanged(Conversation conv) {
         titleView.setVisibility(View.VISIBLE);
         // A null conversation means a new message, titled with R.string.new_msg.
         if (conv == null) {
@@ -621,7 +623,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
     }
 
     @Override
-    public void onConversationChanged() {
+    public void onCreateNewMessage() {
         // Shows the detail view without a conversation.
         conversationDetailView.setConversation(null);
         conversationDetailView.setVisibility(View.VISIBLE);
@@ -658,7 +660,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
         // Undoes the registrations made in onCreate.
         releaseChathead();
         unregisterReceiver(receiver);
-        dsi.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (unreadSubscription != null) {
             unreadSubscription.unsubscribe();
         }
@@ -704,17 +706,17 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.List
         hideTouchBar();
     }
 
-    @dso
+    @Subscribe
     public void onEvent(TouchBarHideEvent event) {
         onComplete();
     }
 
-    @dso
+    @Subscribe
     public void onEvent(ChatheadRefreshEvent event) {
         chatheadIcon.updateSize();
     }
 
-    @dso
+    @Subscribe
     public void onEvent(ConversationRefreshEvent event) {
         conversationView.refresh();
     }
