@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-public abstract class BaseDialogFragment extends AppDialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment {
     private DialogInterface.OnDismissListener dismissListener;
     private Unbinder unbinder;
 
@@ -25,7 +26,7 @@ public abstract class BaseDialogFragment extends AppDialogFragment {
         return onCreateDialog;
     }
 
-    public void setDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         dismissListener = onDismissListener;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,12 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-public abstract class BaseFragment extends SupportFragment {
+public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
-    public abstract void initViews(Bundle bundle);
+    protected abstract void initViews(Bundle bundle);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

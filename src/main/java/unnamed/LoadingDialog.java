@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import com.chad.library.R;
+import vn.calmeren.messenger.R;
 
 public class LoadingDialog {
     private static Activity activity;
@@ -50,6 +50,13 @@ public class LoadingDialog {
                 }
             }
         });
+    }
+
+    /**
+     * Shows the dialog again with new text, on the activity of the last show(Activity...).
+     */
+    public static void show(String str) {
+        show(activity, str);
     }
 
     public static void show(final Activity activity1, String str) {

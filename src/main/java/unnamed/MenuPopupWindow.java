@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import vn.calmeren.messenger.R;
+
 public class MenuPopupWindow extends PopupWindow {
     private Context context;
 

@@ -11,6 +11,8 @@ import android.widget.RadioGroup;
 
 import java.util.List;
 
+import vn.calmeren.messenger.R;
+
 public class OptionPopupWindow extends PopupWindow {
     private Context context;
     private OnOptionSelectedListener listener;

@@ -29,9 +29,9 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
     private Unbinder unbinder;
     private boolean fromService;
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
-    @Override public void onCreate(Bundle savedInstanceState) {
+    @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // This is read once from the launching intent. A screen opened with "from_service" true
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
         unbinder = ButterKnife.bind(this);
     }
 
-    @Override public void onResume() {
+    @Override protected void onResume() {
         super.onResume();
         sendBroadcast(new Intent("remove_chathead_icon"));
         sendBroadcast(new Intent("dismiss_touchbar"));
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
         }
     }
 
-    @Override public void onPause() {
+    @Override protected void onPause() {
         super.onPause();
 
         Settings.getInstance(this).setLastActiveTime(-1L);
@@ -109,11 +109,11 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
      *
      * @return the lock required or not.
      */
-    public boolean isLockRequired() {
+    protected boolean isLockRequired() {
         return Settings.getInstance(this).isPasscodeEnabled() && !fromService;
     }
 
-    @Override public void onDestroy() {
+    @Override protected void onDestroy() {
         // This is released before super.onDestroy. A second unbind on the same binding throws
         // IllegalStateException.
         unbinder.unbind();

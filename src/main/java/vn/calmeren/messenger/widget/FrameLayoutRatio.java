@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.ResourceIds;
-
 import vn.calmeren.messenger.R;
 
 /**
@@ -30,7 +28,7 @@ public class FrameLayoutRatio extends FrameLayout {
 
     private void parseAttributes(AttributeSet attrs) {
         // The R.styleable indices below must match the attribute order of this array.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.ImageViewRatio);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
 
         try {
             ratioWidth = array.getFloat(R.styleable.ImageViewRatio_iv_ratio_width, -1);

@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds;
-
 import vn.calmeren.messenger.R;
 
 /**
@@ -37,7 +35,7 @@ public class ImageViewRatio extends AppCompatImageView {
     private void parseAttributes(AttributeSet attrs) {
         // Reads the shared ImageViewRatio attributes. The R.styleable indices must match this
         // array's order.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.ImageViewRatio);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
 
         try {
             ratioWidth = array.getFloat(R.styleable.ImageViewRatio_iv_ratio_width, -1);

@@ -5,8 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.ResourceIds;
-
 import vn.calmeren.messenger.R;
 
 /**
@@ -29,7 +27,7 @@ public class LinearLayoutRatio extends LinearLayout {
     }
 
     private void parseAttributes(AttributeSet attrs) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.ImageViewRatio);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
 
         try {
             ratioWidth = array.getFloat(R.styleable.ImageViewRatio_iv_ratio_width, -1);

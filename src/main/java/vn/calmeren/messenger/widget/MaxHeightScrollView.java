@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.ResourceIds;
+import vn.calmeren.messenger.R;
 
 /**
  * ScrollView whose measured height never exceeds maxHeight.
@@ -48,7 +48,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray attributeArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.MaxHeightScrollView);
+            TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
             this.maxHeight = attributeArray.getDimensionPixelSize(0, defaultMaxHeight);
             attributeArray.recycle();
         }

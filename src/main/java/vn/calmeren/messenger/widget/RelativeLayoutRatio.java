@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.ResourceIds;
+import vn.calmeren.messenger.R;
 
 public class RelativeLayoutRatio extends RelativeLayout {
 
@@ -29,7 +29,7 @@ public class RelativeLayoutRatio extends RelativeLayout {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.ImageViewRatio);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
         try {
             ratioWidth = a.getFloat(2, -1.0F);
             ratioHeight = a.getFloat(1, -1.0F);

@@ -1,4 +1,4 @@
-package unnamed;
+package android.support.v4.graphics;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.support.annotation.RestrictTo;
+import android.support.v4.provider.FontsContractCompat;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
@@ -15,7 +16,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-class TypefaceFileProvider extends TypefaceProvider {
+class TypefaceFileProvider extends TypefaceCompatBaseImpl {
 
     private File resolveFilePath(ParcelFileDescriptor parcelFileDescriptor) {
         File file = null;
@@ -31,10 +32,10 @@ class TypefaceFileProvider extends TypefaceProvider {
     }
 
     @Override
-    public Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontContract.FontInfo[] fontInfos, int i) {
+    public Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontInfos, int i) {
         Typeface typeface = null;
         if (fontInfos.length >= 1) {
-            FontContract.FontInfo fontInfo = findBestInfo(fontInfos, i);
+            FontsContractCompat.FontInfo fontInfo = findBestInfo(fontInfos, i);
             ContentResolver contentResolver = context.getContentResolver();
             try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.getUri(), "r", cancellationSignal)) {
                 File resolveFilePath = resolveFilePath(openFileDescriptor);

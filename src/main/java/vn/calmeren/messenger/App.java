@@ -1,0 +1,78 @@
+package vn.calmeren.messenger;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+import com.huyanh.base.BaseConfig;
+import com.huyanh.base.activity.UpgradePremiumActivity;
+import com.squareup.picasso.Picasso;
+
+import unnamed.FlashStorage;
+
+import vn.calmeren.messenger.call.model.CallFlashItem;
+
+/**
+ * The application: shared state of the app and the start-up work nothing else does.
+ */
+public class App extends Application {
+    private static App instance;
+
+    /**
+     * Read from the billing stand-in at start-up.
+     */
+    public boolean isPremium;
+
+    private final BaseConfig config = new BaseConfig();
+    private CallFlashItem callFlashItem;
+    private Picasso picasso;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        isPremium = UpgradePremiumActivity.isPremium();
+        callFlashItem = FlashStorage.loadFlashItem(this);
+        picasso = new Picasso.Builder(this).build();
+        createNotificationChannels();
+    }
+
+    /**
+     * The channels the app posts on: the touch bar's foreground notification and new messages.
+     */
+    private void createNotificationChannels() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    getString(R.string.group_id_background_service), getString(R.string.channel_description),
+                    NotificationManager.IMPORTANCE_MIN));
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    getString(R.string.recommended_notification_channel_id), getString(R.string.channel_sms_name),
+                    NotificationManager.IMPORTANCE_HIGH));
+        }
+    }
+
+    public BaseConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * The chosen call-flash video, as saved in FlashStorage; null when none is chosen.
+     */
+    public CallFlashItem getCallFlashItem() {
+        return callFlashItem;
+    }
+
+    public void setCallFlashItem(CallFlashItem callFlashItem) {
+        this.callFlashItem = callFlashItem;
+    }
+
+    public Picasso getPicasso() {
+        return picasso;
+    }
+}
