@@ -3,15 +3,21 @@ package vn.calmeren.messenger;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import com.huyanh.base.BaseConfig;
 import com.huyanh.base.activity.UpgradePremiumActivity;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+
 import unnamed.FlashStorage;
+import unnamed.Friend;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
+import vn.calmeren.messenger.receiver.NewAppInstallReceiver;
 
 /**
  * The application: shared state of the app and the start-up work nothing else does.
@@ -27,6 +33,7 @@ public class App extends Application {
     private final BaseConfig config = new BaseConfig();
     private CallFlashItem callFlashItem;
     private Picasso picasso;
+    private ArrayList<Friend> friends = new ArrayList<>();
 
     public static App getInstance() {
         return instance;
@@ -40,6 +47,11 @@ public class App extends Application {
         callFlashItem = FlashStorage.loadFlashItem(this);
         picasso = new Picasso.Builder(this).build();
         createNotificationChannels();
+        // Package broadcasts reach only receivers registered at run time.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new NewAppInstallReceiver(), packageFilter);
     }
 
     /**
@@ -74,5 +86,18 @@ public class App extends Application {
 
     public Picasso getPicasso() {
         return picasso;
+    }
+
+    /**
+     * The Facebook friends the touch bar's Facebook tab has loaded; they stay while the app runs.
+     */
+    public ArrayList<Friend> getFriends() {
+        return friends;
+    }
+
+    /**
+     * Told when the last page of friends has come in; the list needs nothing more.
+     */
+    public void onFriendsLoaded() {
     }
 }

@@ -58,7 +58,7 @@ public class AppsInstalledAdapter extends RecyclerView.Adapter<AppsInstalledAdap
         // The store is the source of truth. Any flag left on the config by an earlier bind or
         // click is overwritten here, so a toggle survives a rebind only if the listener writes it
         // to the store.
-        config.setSelected(settings.contains(config.getPackageName(), "apps_installed"));
+        config.setSelected(settings.containsApp(config.getPackageName(), "apps_installed"));
 
         if (config.isSelected()) {
             holder.action.setImageResource(R.drawable.ic_stars);

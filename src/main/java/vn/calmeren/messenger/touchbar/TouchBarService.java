@@ -227,8 +227,8 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Home
         }
         startForegroundNotification();
         if (FlashStorage.isFlashEnabled(getApplicationContext())
-                && OverlayHelper.isOverlayPermitted(getApplicationContext())) {
-            OverlayHelper.requestOverlay(getApplicationContext());
+                && OverlayHelper.canDrawOverlays(getApplicationContext())) {
+            OverlayHelper.showOverlay(getApplicationContext());
         }
     }
 

@@ -2,7 +2,6 @@ package vn.calmeren.messenger.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +22,7 @@ import unnamed.AppListAdapter;
 import unnamed.BaseFragment;
 import unnamed.PreferenceStore;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.AppConfig;
 import vn.calmeren.messenger.receiver.LaunchAppFromWidgetOrNotificationReceiver;
 import vn.calmeren.messenger.ui.messenger_apps.AddMessengerAppActivity;

@@ -1,6 +1,5 @@
 package vn.calmeren.messenger.ui.main;
 
-import android.support.design.R;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
@@ -8,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.FabBottomRecyclerView;
 
 /**
