@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
+import com.android.internal.telephony.ITelephony;
+
 import vn.calmeren.messenger.call.util.NotificationServiceCustom;
 
 /**
@@ -30,8 +32,10 @@ public class CallControl {
             // setAccessible.
             Method telephonyService = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
             telephonyService.setAccessible(true);
-            jd telephony = (jd) telephonyService.invoke(telephonyManager);
-            telephony.endCall();
+            ITelephony telephony = (ITelephony) telephonyService.invoke(telephonyManager);
+            // SDK 35's ITelephony no longer declares endCall, so it is looked up on the interface
+            // at run time.
+            ITelephony.class.getMethod("endCall").invoke(telephony);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -51,7 +55,7 @@ public class CallControl {
         }
 
         try {
-            Class telephonyClass = Class.forName("jd");
+            Class telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
             // getClasses()[0] is taken as the stub class. If there is no nested class this throws,
             // and the exception is swallowed.
             Class stubClass = telephonyClass.getClasses()[0];
@@ -72,7 +76,7 @@ public class CallControl {
         }
 
         try {
-            Class telephonyClass = Class.forName("jd");
+            Class telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
             Class stubClass = telephonyClass.getClasses()[0];
             Class serviceManagerClass = Class.forName("android.os.ServiceManager");
             Class serviceManagerNativeClass = Class.forName("android.os.ServiceManagerNative");
@@ -99,13 +103,13 @@ public class CallControl {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Method telephonyService = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
             telephonyService.setAccessible(true);
-            jd telephony = (jd) telephonyService.invoke(telephonyManager);
-            telephony.answerRingingCall();
+            ITelephony telephony = (ITelephony) telephonyService.invoke(telephonyManager);
+            ITelephony.class.getMethod("answerRingingCall").invoke(telephony);
         } catch (Exception ignored) {
         }
 
         try {
-            Class telephonyClass = Class.forName("jd");
+            Class telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
             Class stubClass = telephonyClass.getClasses()[0];
             Class serviceManagerClass = Class.forName("android.os.ServiceManager");
             Class serviceManagerNativeClass = Class.forName("android.os.ServiceManagerNative");

@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import vn.calmeren.messenger.App;
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.call.model.CallFlashItem;
 import vn.calmeren.messenger.ui.BaseActivity;
 
@@ -57,7 +58,7 @@ public class CallFlashAdapter extends RecyclerView.Adapter {
         final CallFlashItem item = items.get(position);
         // The thumbnail is decoded at 500x700, the same 2:3 shape as the cell height set in
         // FlashViewHolder.
-        picasso.load(item.getThumb()).resize(500,700).b().into(holder.thumbnail);
+        picasso.load(item.getThumb()).resize(500,700).centerCrop().into(holder.thumbnail);
 
         // Matching is by id rather than by reference, so a separately built object with the same
         // id still counts as selected.

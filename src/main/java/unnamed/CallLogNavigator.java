@@ -36,7 +36,7 @@ public class CallLogNavigator {
             numbers.add(new PhoneNumber(callLog.getNumber(), "Mobile"));
             contact.setNumbers(numbers);
         } else {
-            contact = ContactUtils.getContact(callLog.getIdContact());
+            contact = ContactUtils.getContactById(callLog.getIdContact());
         }
 
         // An Activity context opens the detail with the anchor view passed along. Any other
@@ -56,13 +56,13 @@ public class CallLogNavigator {
             numbers.add(new PhoneNumber(callLog.getNumber(), "Mobile"));
             contact.setNumbers(numbers);
         } else {
-            contact = ContactUtils.getContact(callLog.getIdContact());
+            contact = ContactUtils.getContactById(callLog.getIdContact());
         }
 
         if (this.context instanceof Activity) {
-            ContactDetailActivity.startWithViewForResult(context, anchor, contact, requestCode);
+            ContactDetailActivity.startForResult(context, anchor, contact, requestCode);
         } else {
-            ContactDetailActivity.startForResult(context, contact, requestCode);
+            ContactDetailActivity.startForResult(context, null, contact, requestCode);
         }
     }
 

@@ -9,27 +9,30 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+
 import vn.calmeren.messenger.model.calllog.CallLogDetail;
 import vn.calmeren.messenger.model.contact.Contact;
 import vn.calmeren.messenger.model.contact.PhoneNumber;
 
 /**
  * Reads and deletes entries in the device call log through the CallLog provider. Each call returns
- * an ApiCall, and the query or delete happens inside its subscribe method.
+ * an Observable, and the query or delete happens inside its subscribe method.
  */
 public class CallLogRepository {
 
     private static final String TAG = CallLogRepository.class.getSimpleName();
     private static final Uri callLogUri = CallLog.Calls.CONTENT_URI;
 
-    public static ApiCall<List<vn.calmeren.messenger.model.calllog.CallLog>> getCallLogs(final Context context) {
-        return ApiCall.create(new ApiCall.OnSubscribe() {
+    public static Observable<List<vn.calmeren.messenger.model.calllog.CallLog>> getCallLogs(final Context context) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribe((Emitter) o);
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(final Emitter<? super List<vn.calmeren.messenger.model.calllog.CallLog>> emitter) {
+            public void subscribe(final Subscriber<? super List<vn.calmeren.messenger.model.calllog.CallLog>> emitter) {
                 String reverse = CallLog.Calls.DEFAULT_SORT_ORDER;
                 // DEFAULT_SORT_ORDER is newest first, which the grouping below relies on for
                 // consecutive rows.
@@ -113,14 +116,14 @@ public class CallLogRepository {
         });
     }
 
-    public static ApiCall<Void> deleteCallLogs(final Context context, final List<CallLogDetail> callLogs) {
-        return ApiCall.create(new ApiCall.OnSubscribe() {
+    public static Observable<Void> deleteCallLogs(final Context context, final List<CallLogDetail> callLogs) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribe((Emitter) o);
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(Emitter<? super Void> emitter) {
+            public void subscribe(Subscriber<? super Void> emitter) {
                 for (CallLogDetail callLogDetail : callLogs) {
                     deleteCallLog(context, callLogDetail);
                 }
@@ -141,14 +144,14 @@ public class CallLogRepository {
                 new String[]{Long.toString(callLogDetail.getDate())});
     }
 
-    public static ApiCall<List<CallLogDetail>> getCallLogsByContact(final Context context, final Contact contact) {
-        return ApiCall.create(new ApiCall.OnSubscribe() {
+    public static Observable<List<CallLogDetail>> getCallLogsByContact(final Context context, final Contact contact) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribe((Emitter) o);
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(Emitter<? super List<CallLogDetail>> emitter) {
+            public void subscribe(Subscriber<? super List<CallLogDetail>> emitter) {
 
                 List<CallLogDetail> callLogs = new ArrayList<>();
                 // A null or empty number list emits an empty list without running a query.
@@ -210,14 +213,14 @@ public class CallLogRepository {
         });
     }
 
-    public static ApiCall<List<CallLogDetail>> getCallLogsByNumber(final Context context, final String number) {
-        return ApiCall.create(new ApiCall.OnSubscribe() {
+    public static Observable<List<CallLogDetail>> getCallLogsByNumber(final Context context, final String number) {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                subscribe((Emitter) o);
+                subscribe((Subscriber) o);
             }
 
-            public void subscribe(Emitter<? super List<CallLogDetail>> emitter) {
+            public void subscribe(Subscriber<? super List<CallLogDetail>> emitter) {
 
                 // Exact match with no normalization. A null sort order leaves the ordering to the
                 // provider.

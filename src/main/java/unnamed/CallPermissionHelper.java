@@ -1,8 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import vn.calmeren.messenger.ui.CallLogDetailActivity;
 
@@ -12,12 +16,12 @@ public final class CallPermissionHelper {
     };
 
     public static void requestCallPermission(final CallLogDetailActivity activity) {
-        if (PermissionUtil.hasSelfPermissions((Context) activity, requiredPermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, requiredPermissions)) {
             activity.callPhone();
-        } else if (PermissionUtil.shouldShowRequestPermissionRationale(activity, requiredPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, requiredPermissions)) {
             activity.showCallPermissionRationale(new PermissionRetryCallback(activity));
         } else {
-            PermissionRequester.requestPermissions(activity, requiredPermissions, 0);
+            ActivityCompat.requestPermissions(activity, requiredPermissions, 0);
         }
     }
 
@@ -25,9 +29,9 @@ public final class CallPermissionHelper {
             CallLogDetailActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (PermissionUtil.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.callPhone();
-                } else if (PermissionUtil.shouldShowRequestPermissionRationale(activity, requiredPermissions)) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, requiredPermissions)) {
                     activity.onCallPermissionDenied();
                 } else {
                     activity.onCallPermissionNeverAskAgain();
@@ -36,7 +40,7 @@ public final class CallPermissionHelper {
         }
     }
 
-    static final class PermissionRetryCallback implements ActionCallback {
+    static final class PermissionRetryCallback implements PermissionRequest {
         private final WeakReference<CallLogDetailActivity> activityRef;
 
         private PermissionRetryCallback(CallLogDetailActivity activity) {
@@ -47,8 +51,16 @@ public final class CallPermissionHelper {
         public void proceed() {
             CallLogDetailActivity activity = activityRef.get();
             if (activity != null) {
-                PermissionRequester.requestPermissions(activity, requiredPermissions, 0);
+                ActivityCompat.requestPermissions(activity, requiredPermissions, 0);
             }
         }
     }
+
+        @Override
+        public void cancel() {
+            CallLogDetailActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onCallPermissionDenied();
+            }
+        }
 }

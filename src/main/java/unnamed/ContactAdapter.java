@@ -234,9 +234,9 @@ public class ContactAdapter extends BaseSectionQuickAdapter<ContactSectionEntity
     private void openContactDetailForResult(Activity context, View avatar, Contact contact,
                                             int requestCode) {
         if (context instanceof Activity) {
-            ContactDetailActivity.startWithViewForResult(context, avatar, contact, requestCode);
+            ContactDetailActivity.startForResult(context, avatar, contact, requestCode);
         } else {
-            ContactDetailActivity.startForResult(context, contact, requestCode);
+            ContactDetailActivity.startForResult(context, null, contact, requestCode);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 
 import vn.calmeren.messenger.db.RecentDb;
 
@@ -20,7 +21,7 @@ public class PhoneCallHelper {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        int checkSelfPermissionResult = PermissionRequester.checkPermission(context, Manifest.permission.CALL_PHONE);
+        int checkSelfPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
         if (checkSelfPermissionResult == PackageManager.PERMISSION_GRANTED) {
             context.startActivity(intent);
             RecentDb.addRecent(context, phone);

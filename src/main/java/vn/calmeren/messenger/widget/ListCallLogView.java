@@ -8,16 +8,17 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.CallLogNavigator;
 import unnamed.CallLogRepository;
 import unnamed.CallLogSectionAdapter;
 import unnamed.CallLogSorter;
 import unnamed.Callback;
 import unnamed.DateFormatUtils;
-import unnamed.ResultAction;
-import unnamed.AndroidSchedulers;
-import unnamed.IoScheduler;
-import unnamed.Subscription;
 
 import vn.calmeren.messenger.model.calllog.CallLog;
 import vn.calmeren.messenger.model.calllog.CallLogDetail;
@@ -74,9 +75,9 @@ public class ListCallLogView extends RecyclerView {
         // This first source is shown as soon as it arrives. Its handler then starts the repository
         // load, which replaces the list and the subscription field.
         subscription = CallLogSorter.getSortedCallLogs()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);
@@ -91,9 +92,9 @@ public class ListCallLogView extends RecyclerView {
 
     private void subscribeRecentCalls() {
         subscription = CallLogRepository.getCallLogs(getContext())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);
@@ -111,6 +112,15 @@ public class ListCallLogView extends RecyclerView {
      * run each. An empty list just clears the sections and refreshes.
      */
     protected void updateSections(List<CallLog> callLogs) {
+        buildSections(getContext(), callLogs, sections);
+        callLogAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Fills sections with the headers and rows of updateSections; CallLogFragment groups its list
+     * the same way.
+     */
+    public static void buildSections(Context context, List<CallLog> callLogs, List<CallLogSectionEntity> sections) {
         sections.clear();
 
         if (callLogs.size() > 0) {
@@ -120,7 +130,7 @@ public class ListCallLogView extends RecyclerView {
 
             // today
             if (DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(2131230938)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230938)));
                 for (i = 0; i < size; i++) {
                     callLog = callLogs.get(i);
                     if (!DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
@@ -133,7 +143,7 @@ public class ListCallLogView extends RecyclerView {
             }
             // yesterday
             if (DateFormatUtils.isYesterday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(2131230943)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230943)));
                 for (; i < size; i++) {
                     CallLog yesterdayLog = callLogs.get(i);
                     if (!DateFormatUtils.isYesterday(((CallLogDetail) yesterdayLog.getDetails().get(0)).getDate())) {
@@ -144,18 +154,17 @@ public class ListCallLogView extends RecyclerView {
             }
             // earlier
             if (i < size) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(2131230864)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230864)));
                 for (; i < size; i++) {
                     CallLog earlierLog = callLogs.get(i);
                     sections.add(new CallLogSectionEntity(earlierLog));
                 }
             }
         }
-        callLogAdapter.notifyDataSetChanged();
     }
 
-    private String getLocalizedString(int id) {
-        return getContext().getString(id);
+    private static String getLocalizedString(Context context, int id) {
+        return context.getString(id);
     }
 
     @Override

@@ -17,14 +17,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import unnamed.ContactAdapter;
 import unnamed.ContactLookup;
 import unnamed.ContactUtils;
 import unnamed.ConversationNavigator;
-import unnamed.IoScheduler;
-import unnamed.ResultAction;
-import unnamed.Subscription;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.adapter.HorizontalContactAdapter;
@@ -98,10 +98,10 @@ public class ListContactView extends LinearLayout {
                 // not change the query. Each keystroke starts a new search and overwrites the
                 // subscription field.
                 String search = searchField.getText().toString().trim();
-                subscription = ContactUtils.searchContacts(search)
-                        .subscribeOn(IoScheduler.io())
+                subscription = ContactUtils.queryContacts(search)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ResultAction() {
+                        .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
                                 handle((List) o);
@@ -159,9 +159,9 @@ public class ListContactView extends LinearLayout {
 
     private void subscribeContacts() {
         subscription = ContactUtils.getContacts()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);
@@ -177,10 +177,10 @@ public class ListContactView extends LinearLayout {
     }
 
     private void subscribeSavedContacts() {
-        subscription = ContactLookup.getSavedContacts(getContext())
-                .subscribeOn(IoScheduler.io())
+        subscription = ContactLookup.getContacts(getContext())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);
@@ -193,8 +193,8 @@ public class ListContactView extends LinearLayout {
     }
 
     /**
-     * Sorts the caller's list in place with case-sensitive String.compareTo. Every name must be
-     * non-null and non-empty, or substring fails.
+     * Sorts the caller's list in place by name, ignoring case. Every name must be non-null and
+     * non-empty, or substring fails.
      */
     private List<ContactSectionEntity> buildSections(List<Contact> contacts) {
         List<ContactSectionEntity> sections = new ArrayList<>();
@@ -206,7 +206,7 @@ public class ListContactView extends LinearLayout {
             }
 
             public int compareByName(Contact lhs, Contact rhs) {
-                return lhs.getName().compareTo(rhs.getName());
+                return lhs.getName().compareToIgnoreCase(rhs.getName());
             }
         });
 

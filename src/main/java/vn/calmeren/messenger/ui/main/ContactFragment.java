@@ -18,19 +18,19 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.ActionCallback;
+import permissions.dispatcher.PermissionRequest;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import unnamed.BaseFragment;
 import unnamed.ContactAdapter;
 import unnamed.ContactLookup;
-import unnamed.ContactRepository;
+import unnamed.ContactUtils;
 import unnamed.DialRequest;
-import unnamed.DialerUtils;
-import unnamed.MainThreadScheduler;
 import unnamed.PermissionHelper;
-import unnamed.PermissionRationaleListener;
+import unnamed.PhoneCallHelper;
 import unnamed.RequestListener;
-import unnamed.RxSchedulers;
-import unnamed.Subscription;
 
 import vn.calmeren.messenger.adapter.HorizontalContactAdapter;
 import vn.calmeren.messenger.model.contact.Contact;
@@ -84,7 +84,7 @@ public class ContactFragment extends BaseFragment {
                 // A phone request dials directly. Any other request opens a message thread to the
                 // same number with request code 2213.
                 if (request.isPhoneCall()) {
-                    DialerUtils.dial(getActivity(), request.getNumber());
+                    PhoneCallHelper.dial(getActivity(), request.getNumber());
                 } else {
                     Conversation conversation =
                         new Conversation(getActivity(), new String[] { request.getNumber() });
@@ -154,7 +154,7 @@ public class ContactFragment extends BaseFragment {
         if (hasHeader()) {
             // update suggested contacts
             suggestedContacts.clear();
-            suggestedContacts.addAll(ContactRepository.getSuggestedContacts());
+            suggestedContacts.addAll(ContactUtils.getFavoriteContacts());
 
             // update recent contacts
             recentContacts.clear();
@@ -174,7 +174,7 @@ public class ContactFragment extends BaseFragment {
      * fragment returns to the front.
      */
     protected void refresh() {
-        setContacts(ContactRepository.getAllContacts());
+        setContacts(ContactUtils.getAllContacts());
         PermissionHelper.requestPermissions(this);
     }
 
@@ -186,9 +186,9 @@ public class ContactFragment extends BaseFragment {
     }
 
     /**
-     * Sorts by name with case-sensitive compareTo and puts a header before each run of equal first
-     * letters. Names must be non-null and non-empty. Example: "anna", "Bob", "Ben", "3com" gives
-     * #, 3com, B, Ben, Bob, A, anna.
+     * Sorts by name, ignoring case, and puts a header before each run of equal first letters.
+     * Names must be non-null and non-empty. Example: "anna", "Bob", "Ben", "3com" gives #, 3com,
+     * A, anna, B, Ben, Bob.
      */
     private List<ContactSectionEntity> buildSections(List<Contact> contacts) {
         List<ContactSectionEntity> sections = new ArrayList<>();
@@ -198,7 +198,7 @@ public class ContactFragment extends BaseFragment {
             }
 
             int compareContacts(Contact o1, Contact o2) {
-                return o1.getName().compareTo(o2.getName());
+                return o1.getName().compareToIgnoreCase(o2.getName());
             }
         });
         String previousLetter = null;
@@ -255,9 +255,9 @@ public class ContactFragment extends BaseFragment {
      */
     public void subscribeContacts() {
         subscription =
-            ContactLookup.getContacts(getContext()).subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ActionCallback<List<Contact>>() {
+            ContactLookup.getContacts(getContext()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Contact>>() {
                     @Override public void call(List<Contact> contacts) {
                         onContactsLoaded(contacts);
                     }
@@ -268,7 +268,7 @@ public class ContactFragment extends BaseFragment {
                 });
     }
 
-    public void handleEvent(PermissionRationaleListener event) {
+    public void handleEvent(PermissionRequest event) {
         event.proceed();
     }
 }

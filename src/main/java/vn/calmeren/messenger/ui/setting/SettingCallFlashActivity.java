@@ -24,9 +24,10 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.dyb;
-import unnamed.ResultAction;
-import unnamed.ebt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.DownloadTask;
 import unnamed.CallFlashAdapter;
 import unnamed.FlashFileUtils;
@@ -222,10 +223,10 @@ public class SettingCallFlashActivity extends BaseActivity {
     private void loadItems() {
         swipeRefresh.setRefreshing(true);
         ApiClient.getApiService().getFlashList()
-                .b(ebt.c())
-                .a(dyb.a())
-                .a(
-                        new ResultAction() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Action1() {
                             @Override
                             public void call(Object response) {
                                 handleResponse((JsonElement) response);
@@ -254,7 +255,7 @@ public class SettingCallFlashActivity extends BaseActivity {
                                 }
                             }
                         },
-                        new ResultAction() {
+                        new Action1() {
                             @Override
                             public void call(Object error) {
                                 handleError((Throwable) error);
@@ -262,6 +263,8 @@ public class SettingCallFlashActivity extends BaseActivity {
 
                             public void handleError(Throwable throwable) {
                                 throwable.printStackTrace();
+                                swipeRefresh.setRefreshing(false);
+                                ToastHelper.showToast(activity, throwable.getMessage());
                             }
                         }
                 );

@@ -66,10 +66,10 @@ public class SettingCallFlashPreviewActivity extends Activity {
     private void setupPreview(CallFlashItem item) throws Exception {
         thumbView = (ImageView) findViewById(2131689789);
         ((App) activity.getApplication()).getPicasso()
-                .a(item.getThumb())
-                .a(1000, 2000)
-                .b()
-                .a(thumbView);
+                .load(item.getThumb())
+                .resize(1000, 2000)
+                .centerCrop()
+                .into(thumbView);
         iconView = (CircleImageView) findViewById(2131689791);
         iconView.setImageResource(2130837724);
         videoView = (ScalableVideoView) findViewById(2131689790);
@@ -77,8 +77,8 @@ public class SettingCallFlashPreviewActivity extends Activity {
         // has finished.
         videoView.setDataSource(this, Uri.fromFile(FlashFileUtils.getCacheFile(activity, item)));
         videoView.setLooping(true);
-        videoView.a();
-        videoView.d();
+        videoView.prepare();
+        videoView.start();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class SettingCallFlashPreviewActivity extends Activity {
             // videoView is null until setupPreview has reached it and again after onDestroy, so
             // each lifecycle call checks it.
             if (videoView != null) {
-                videoView.d();
+                videoView.start();
             }
         } catch (Exception ignored) {
         }
@@ -99,7 +99,7 @@ public class SettingCallFlashPreviewActivity extends Activity {
         super.onPause();
         try {
             if (videoView != null) {
-                videoView.c();
+                videoView.pause();
             }
         } catch (Exception ignored) {
         }
@@ -110,9 +110,9 @@ public class SettingCallFlashPreviewActivity extends Activity {
         super.onDestroy();
         try {
             if (videoView != null) {
-                videoView.c();
-                videoView.e();
-                videoView.g();
+                videoView.pause();
+                videoView.stop();
+                videoView.release();
                 // Cleared so that any later lifecycle call skips the released player.
                 videoView = null;
             }
