@@ -54,7 +54,6 @@ public final class CallPermissionHelper {
                 ActivityCompat.requestPermissions(activity, requiredPermissions, 0);
             }
         }
-    }
 
         @Override
         public void cancel() {
@@ -63,4 +62,5 @@ public final class CallPermissionHelper {
                 activity.onCallPermissionDenied();
             }
         }
+    }
 }

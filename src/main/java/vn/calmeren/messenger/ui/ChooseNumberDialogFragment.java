@@ -37,12 +37,12 @@ public class ChooseNumberDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return 2130903252;
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    public void initViews(Bundle bundle) {
         final List<PhoneNumber> numbers = getArguments().getParcelableArrayList("numbers");
         mTitleView.setText(getArguments().getString("title"));
         mListNumberView.setDivider(null);

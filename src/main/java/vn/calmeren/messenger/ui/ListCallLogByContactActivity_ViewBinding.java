@@ -7,6 +7,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 /**
  * Binds mToolbar and mList. A missing or wrongly typed view fails at construction, and the error
  * names the field.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
@@ -41,6 +40,7 @@ import unnamed.ApiClient;
 import unnamed.GlobalPreferences;
 
 import vn.calmeren.messenger.App;
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.call.model.CallFlashItem;
 import vn.calmeren.messenger.ui.BaseActivity;
 
