@@ -23,7 +23,7 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -A "$root/src/main/assets" ${extra:+--extra-packages "$extra"} -I "$fw" -F "$t/resources.ap_"
+  ${extra:+--extra-packages "$extra"} -I "$fw" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
