@@ -6,22 +6,24 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+
 public class OverlayPreferences {
 
-    public static OverlayConfig.OverlaySettings loadSettings(Context context, DisplayMetrics displayMetrics) {
-        OverlayConfig.OverlaySettings overlaySettings = new OverlayConfig.OverlaySettings();
+    public static FloatingViewManager.Options loadSettings(Context context, DisplayMetrics displayMetrics) {
+        FloatingViewManager.Options overlaySettings = new FloatingViewManager.Options();
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         defaultSharedPreferences.edit().putBoolean("settings_save_last_position", true).apply();
 
         String shape = defaultSharedPreferences.getString("settings_shape", "");
         if ("Circle".equals(shape)) {
-            overlaySettings.shapeRatio = 1.0f;
+            overlaySettings.shape = 1.0f;
         } else if ("Rectangle".equals(shape)) {
-            overlaySettings.shapeRatio = 1.4142f;
+            overlaySettings.shape = 1.4142f;
         }
 
-        overlaySettings.margin = Integer.parseInt(defaultSharedPreferences.getString("settings_margin", String.valueOf(overlaySettings.margin)));
+        overlaySettings.overMargin = Integer.parseInt(defaultSharedPreferences.getString("settings_margin", String.valueOf(overlaySettings.overMargin)));
         String moveDirection = defaultSharedPreferences.getString("settings_move_direction", "");
         if ("Default".equals(moveDirection)) {
             overlaySettings.moveDirection = 0;
@@ -36,8 +38,8 @@ public class OverlayPreferences {
         if (defaultSharedPreferences.getBoolean("settings_save_last_position", false)) {
             int screenRealWidth = ScreenSizeUtils.getScreenRealWidth(context);
             int screenRealHeight = ScreenSizeUtils.getScreenRealHeight(context) / 2;
-            overlaySettings.positionX = defaultSharedPreferences.getInt("last_position_x", screenRealWidth);
-            overlaySettings.positionY = defaultSharedPreferences.getInt("last_position_y", screenRealHeight);
+            overlaySettings.floatingViewX = defaultSharedPreferences.getInt("last_position_x", screenRealWidth);
+            overlaySettings.floatingViewY = defaultSharedPreferences.getInt("last_position_y", screenRealHeight);
         } else {
             String initX = defaultSharedPreferences.getString("settings_init_x", "");
             String initY = defaultSharedPreferences.getString("settings_init_y", "");
@@ -45,16 +47,16 @@ public class OverlayPreferences {
             if (!TextUtils.isEmpty(initX) && !TextUtils.isEmpty(initY)) {
                 int offset = (int) (48.0f + 8.0f * displayMetrics.density);
                 float f = (float) displayMetrics.widthPixels;
-                overlaySettings.positionX = (int) ((Float.parseFloat(initX) * f) - ((float) offset));
-                overlaySettings.positionY = (int) ((((float) displayMetrics.heightPixels) * Float.parseFloat(initY)) - ((float) offset));
+                overlaySettings.floatingViewX = (int) ((Float.parseFloat(initX) * f) - ((float) offset));
+                overlaySettings.floatingViewY = (int) ((((float) displayMetrics.heightPixels) * Float.parseFloat(initY)) - ((float) offset));
             }
         }
 
-        overlaySettings.animationEnabled = defaultSharedPreferences.getBoolean("settings_animation", overlaySettings.animationEnabled);
+        overlaySettings.animateInitialMove = defaultSharedPreferences.getBoolean("settings_animation", overlaySettings.animateInitialMove);
         return overlaySettings;
     }
 
-    public static void applyDisplayMode(Context context, OverlayConfig autoConfig) {
+    public static void applyDisplayMode(Context context, FloatingViewManager autoConfig) {
         String displayMode = PreferenceManager.getDefaultSharedPreferences(context).getString("settings_display_mode", "Always");
         if ("Always".equals(displayMode)) {
             autoConfig.setDisplayMode(1);

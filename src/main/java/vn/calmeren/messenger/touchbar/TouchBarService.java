@@ -33,6 +33,9 @@ import android.support.v4.content.ContextCompat;
 
 import com.roughike.bottombar.OnTabSelectListener;
 
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +78,7 @@ import vn.calmeren.messenger.widget.dialpadview.DialpadContainer;
 import vn.calmeren.security.TypeLock;
 import vn.calmeren.security.widget.LockView;
 
-public class TouchBarService extends Service implements dqd, HomeKeyWatcher.HomeKeyListener,
+public class TouchBarService extends Service implements FloatingViewListener, HomeKeyWatcher.HomeKeyListener,
         Callback, OnLockToggleListener, ConversationDetailView.OnConversationChangeListener,
         LinearLayoutKeyEvent.BackPressListener, ListConversationView.OnCreateNewMessageListener {
     private static final String TAG = TouchBarService.class.getSimpleName();
@@ -92,8 +95,8 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Home
     private View backgroundView;
     private View contentView;
     private ChatheadIconView chatheadIcon;
-    private dqe chatheadManager;
-    private dqe.a chatheadParams;
+    private FloatingViewManager chatheadManager;
+    private FloatingViewManager.Options chatheadParams;
     private LinearLayoutKeyEvent touchBarView;
     private FrameLayout lockContainer;
     private BottomBarExtend bottomBar;
@@ -282,8 +285,8 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Home
             DisplayMetrics metrics = new DisplayMetrics();
             OverlayPreferences.applyDisplayMode(this, chatheadManager);
             chatheadParams = OverlayPreferences.loadSettings(this, metrics);
-            chatheadParams.b = getResources().getDimensionPixelOffset(R.dimen.notification_bar_height);
-            chatheadManager.a(chatheadIcon, chatheadParams);
+            chatheadParams.overMargin = getResources().getDimensionPixelOffset(R.dimen.notification_bar_height);
+            chatheadManager.addViewToWindow(chatheadIcon, chatheadParams);
             fadeChathead();
         }
     }
@@ -291,15 +294,15 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Home
     public void removeChathead() {
         // Only an attached icon has a window token, so repeated calls do nothing.
         if (chatheadIcon.getWindowToken() != null) {
-            chatheadManager.b();
+            chatheadManager.removeAllViewToWindow();
         }
     }
 
     private void initChathead() {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        chatheadManager = new dqe(this, this);
-        chatheadManager.a(false);
+        chatheadManager = new FloatingViewManager(this, this);
+        chatheadManager.setTrashViewEnabled(false);
         chatheadIcon = new ChatheadIconView(this);
         chatheadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -556,19 +559,19 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Home
     }
 
     @Override
-    public void a() {
+    public void onFinishFloatingView() {
     }
 
     @Override
-    public void b() {
+    public void onTouchStarted() {
         // Restores full opacity and closes the icon's popup.
         chatheadIcon.setAlpha(1.0f);
         chatheadIcon.dismissPopup();
     }
 
     @Override
-    public void a(boolean isMoving, int x, int y) {
-        if (!isMoving) {
+    public void onTouchFinished(boolean isFinishing, int x, int y) {
+        if (!isFinishing) {
             OverlayPreferences.savePosition(this, x, y);
             fadeChathead();
             // When a drag ends, the position is saved and the badge goes on the side facing the
@@ -650,7 +653,7 @@ public class TouchBarService extends Service implements dqd, HomeKeyWatcher.Home
     private void releaseChathead() {
         // Clearing chatheadManager here makes onStartCommand return START_REDELIVER_INTENT.
         if (chatheadManager != null && (chatheadIcon.getWindowToken() != null)) {
-            chatheadManager.b();
+            chatheadManager.removeAllViewToWindow();
             chatheadManager = null;
         }
     }
