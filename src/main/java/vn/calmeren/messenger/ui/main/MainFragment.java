@@ -6,14 +6,14 @@ import android.support.v4.app.Fragment;
 import butterknife.BindView;
 
 import com.ncapdevi.fragnav.FragNavController;
+import com.ncapdevi.fragnav.FragNavTransactionOptions;
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.TabSelectListener;
-import unnamed.TransactionOptions;
 
 import vn.calmeren.messenger.R;
 
@@ -30,8 +30,8 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Done in onCreate rather than initViews so navController exists before onResume, onPause
-        // and onSaveInstanceState use it. The saved state goes to the controller's builder.
+        // Done in onCreate rather than initViews so navController exists before
+        // onSaveInstanceState uses it. The saved state goes to the controller's builder.
         setupFragNav(savedInstanceState);
     }
 
@@ -44,20 +44,8 @@ public class MainFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (navController != null) {
-            navController.a(outState);
+            navController.onSaveInstanceState(outState);
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        navController.f();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        navController.g();
     }
 
     @Override
@@ -66,11 +54,11 @@ public class MainFragment extends BaseFragment {
     }
 
     private void setupFragNav(Bundle savedInstanceState) {
-        FragNavController.a navBuilder = FragNavController.a(savedInstanceState, getChildFragmentManager(), R.id.container);
-        TransactionOptions.Builder builder = TransactionOptions.newBuilder();
+        FragNavController.Builder navBuilder = FragNavController.newBuilder(savedInstanceState, getChildFragmentManager(), R.id.container);
+        FragNavTransactionOptions.Builder builder = FragNavTransactionOptions.newBuilder();
         // Tab switches use the slide-in-right / slide-out-left animators.
-        builder.setAnimations(R.animator.slide_in_right, R.animator.slide_out_left);
-        navBuilder.a(builder.build());
+        builder.customAnimations(R.animator.slide_in_right, R.animator.slide_out_left);
+        navBuilder.defaultTransactionOptions(builder.build());
 
         // One root fragment per bottom bar tab, in tab order
         List<Fragment> fragments = new ArrayList<>();
@@ -81,26 +69,25 @@ public class MainFragment extends BaseFragment {
 
         // The tab listener refers to these fragments by index 0 to 3, so reordering this list
         // means changing the listener too.
-        navBuilder.a(fragments);
-        navController = navBuilder.a();
-        navController.a(0);
-        navController.e();
+        navBuilder.rootFragments(fragments);
+        navController = navBuilder.build();
+        navController.switchTab(0);
     }
 
     private void setupTabListener() {
-        mBottomBar.setOnTabSelectListener(new TabSelectListener() {
+        mBottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int tabId) {
-                // Each branch is skipped when d() already returns that tab's index. A tab id
+                // Each branch is skipped when that tab is already the current one. A tab id
                 // outside these four is ignored.
-                if (tabId == R.id.conversation && navController.d() != 0) {
-                    navController.a(0);
-                } else if (tabId == R.id.contact && navController.d() != 1) {
-                    navController.a(1);
-                }else if (tabId == R.id.call && navController.d() != 2) {
-                    navController.a(2);
-                }else if(tabId == R.id.setting && navController.d() != 3) {
-                    navController.a(3);
+                if (tabId == R.id.conversation && navController.getCurrentStackIndex() != 0) {
+                    navController.switchTab(0);
+                } else if (tabId == R.id.contact && navController.getCurrentStackIndex() != 1) {
+                    navController.switchTab(1);
+                }else if (tabId == R.id.call && navController.getCurrentStackIndex() != 2) {
+                    navController.switchTab(2);
+                }else if(tabId == R.id.setting && navController.getCurrentStackIndex() != 3) {
+                    navController.switchTab(3);
                 }
             }
         });

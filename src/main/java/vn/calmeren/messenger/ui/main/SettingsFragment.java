@@ -16,6 +16,7 @@ import com.huyanh.base.activity.UpgradePremiumActivity;
 
 import unnamed.BaseFragment;
 
+import vn.calmeren.messenger.App;
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.ui.FeedbackActivity;
@@ -103,7 +104,7 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.llSecuritySetting)
     void goSecuritySettings() {
         // Security settings are only available with premium; otherwise offer the upgrade
-        if (!appState.premium) {
+        if (!App.getInstance().isPremium) {
             // The dialog's Buy Now opens the upgrade screen. Cancel only dismisses it.
             new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogTheme)
                     .setTitle(getString(R.string.hint))
@@ -149,7 +150,7 @@ public class SettingsFragment extends BaseFragment {
         }
         // Checked again on every resume, so a premium change made while another screen was open
         // shows up on return.
-        if (appState.premium) {
+        if (App.getInstance().isPremium) {
             ivLock.setImageResource(R.drawable.holo_lock_open);
             tvLock.setTextColor(Color.BLACK);
             btnBuyPro.setVisibility(View.GONE);
