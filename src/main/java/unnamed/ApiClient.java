@@ -4,8 +4,20 @@ import com.google.gson.JsonElement;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import rx.Observable;
+import vn.calmeren.messenger.App;
 
 public class ApiClient {
+    /** The global preference that points the app at another server; unset, the app's own is used. */
+    public static final String KEY_BASE_URL = "api_base_url";
+
     private static ApiService apiService;
 
     public static synchronized ApiService getApiService() {
@@ -14,10 +26,11 @@ public class ApiClient {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(httpLoggingInterceptor);
-            apiService = new RestClient.Builder()
-                    .baseUrl("https://sdk.appvendor.example")
-                    .addCallAdapterFactory(RxCallAdapterFactory.create())
-                    .addConverterFactory(JsonConverterFactory.create())
+            String baseUrl = GlobalPreferences.getGlobalPreference(App.getInstance(), KEY_BASE_URL);
+            apiService = new Retrofit.Builder()
+                    .baseUrl(baseUrl != null ? baseUrl : "https://sdk.appvendor.example")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build())
                     .build()
                     .create(ApiService.class);
@@ -26,17 +39,17 @@ public class ApiClient {
     }
 
     public interface ApiService {
-        @HttpGet("/android/apps/call_flash/list_flash.php")
-        ApiCall<JsonElement> getFlashList();
+        @GET("/android/apps/call_flash/list_flash.php")
+        Observable<JsonElement> getFlashList();
 
-        @FormEncoded
-        @HttpPost("/android/apps/feedback.php")
-        ApiCall<JsonElement> sendFeedback(
-                @FormField("deviceID") String deviceID,
-                @FormField("phone_name") String phoneName,
-                @FormField("os_version") String osVersion,
-                @FormField("message") String message,
-                @FormField("code") String code,
-                @FormField("topic") int topic);
+        @FormUrlEncoded
+        @POST("/android/apps/feedback.php")
+        Observable<JsonElement> sendFeedback(
+                @Field("deviceID") String deviceID,
+                @Field("phone_name") String phoneName,
+                @Field("os_version") String osVersion,
+                @Field("message") String message,
+                @Field("code") String code,
+                @Field("topic") int topic);
     }
 }

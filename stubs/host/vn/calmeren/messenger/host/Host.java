@@ -22,11 +22,14 @@ import java.io.Reader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import unnamed.ApiClient;
+import unnamed.GlobalPreferences;
 
 /**
  * Registers the stand-ins for the phone and the app's server on the Robolectric host (it is not
  * part of the app): fresh, empty SMS, contacts and call-log providers under their real
- * authorities, a media framework that accepts the videos, and the server (one per JVM). Its
+ * authorities, a media framework that accepts the videos, and the server (one per JVM) that the
+ * app's ApiClient is pointed at. Its
  * helpers write data through the providers' own contracts, as the phone's apps would.
  */
 public final class Host {
@@ -43,6 +46,7 @@ public final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         HostServer server = HostServer.get();
         server.clear();
+        GlobalPreferences.setGlobalPreference(RuntimeEnvironment.getApplication(), ApiClient.KEY_BASE_URL, server.url());
         return server;
     }
 
