@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.text.Html;
 import android.webkit.CookieManager;
 
@@ -21,7 +20,7 @@ import java.util.regex.Pattern;
  * browser to its login page, which ends the load with onNoSession.
  */
 public class FriendsLoadThread extends Thread {
-    /** The mobile site's address, a setting so that it can point at a stand-in. */
+    /** The global preference that points the app at another mobile site; unset, Facebook's is used. */
     public static final String KEY_BASE_URL = "fb_mobile_base_url";
     private static final Pattern FRIEND = Pattern.compile("<a class=\"friend\" href=\"/([^\"]+)\">([^<]+)</a>");
     private static final Pattern MORE = Pattern.compile("<a id=\"more\" href=\"([^\"]+)\">");
@@ -49,7 +48,8 @@ public class FriendsLoadThread extends Thread {
     }
 
     public static String getBaseUrl(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_BASE_URL, "https://m.facebook.com");
+        String baseUrl = GlobalPreferences.getGlobalPreference(context, KEY_BASE_URL);
+        return baseUrl != null ? baseUrl : "https://m.facebook.com";
     }
 
     /**

@@ -2,14 +2,19 @@ package vn.calmeren.messenger.host;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.FriendsLoadThread;
+import unnamed.GlobalPreferences;
+
 /**
- * Stands in for the mobile Facebook site's friends pages, under /fb on the host's server (the
- * app's setting FriendsLoadThread.KEY_BASE_URL points at {@link #url}). With a session cookie
+ * Stands in for the mobile Facebook site's friends pages, under /fb on the host's server; install
+ * points the app's global preference FriendsLoadThread.KEY_BASE_URL at them. With a session cookie
  * (c_user, set by the stand-in sign-in) /fb/friends?start=N lists three friends from the N-th as
  * {@code <a class="friend" href="/user.name">Name</a>} and links the next page as
  * {@code <a id="more" href="...">}; /fb/user.name is that friend's profile page, which names
@@ -25,13 +30,11 @@ public final class FacebookPages {
         server.handle("/fb/", this::page);
     }
 
-    /** Serves the pages with no friends yet. */
+    /** Serves the pages, with no friends yet, and points the app at them. */
     public static FacebookPages install(HostServer server) {
+        GlobalPreferences.setGlobalPreference(RuntimeEnvironment.getApplication(), FriendsLoadThread.KEY_BASE_URL,
+                server.url() + "/fb");
         return new FacebookPages(server);
-    }
-
-    public String url() {
-        return server.url() + "/fb";
     }
 
     public FacebookPages addFriend(String name, String userName, String id) {

@@ -18,7 +18,7 @@ import unnamed.BaseFragment;
 import vn.calmeren.messenger.R;
 
 /**
- * Hosts the four main tabs in R.id.container and switches between them as bottom bar tabs are
+ * Hosts the five main tabs in R.id.container and switches between them as bottom bar tabs are
  * selected.
  */
 public class MainFragment extends BaseFragment {
@@ -66,8 +66,9 @@ public class MainFragment extends BaseFragment {
         fragments.add(ContactFragment.newInstance());
         fragments.add(CallLogFragment.newInstance());
         fragments.add(SettingsFragment.newInstance());
+        fragments.add(new ListMessengerAppFragment());
 
-        // The tab listener refers to these fragments by index 0 to 3, so reordering this list
+        // The tab listener refers to these fragments by index 0 to 4, so reordering this list
         // means changing the listener too.
         navBuilder.rootFragments(fragments);
         navController = navBuilder.build();
@@ -79,7 +80,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onTabSelected(int tabId) {
                 // Each branch is skipped when that tab is already the current one. A tab id
-                // outside these four is ignored.
+                // outside these five is ignored.
                 if (tabId == R.id.conversation && navController.getCurrentStackIndex() != 0) {
                     navController.switchTab(0);
                 } else if (tabId == R.id.contact && navController.getCurrentStackIndex() != 1) {
@@ -88,6 +89,8 @@ public class MainFragment extends BaseFragment {
                     navController.switchTab(2);
                 }else if(tabId == R.id.setting && navController.getCurrentStackIndex() != 3) {
                     navController.switchTab(3);
+                }else if(tabId == R.id.messenger_apps && navController.getCurrentStackIndex() != 4) {
+                    navController.switchTab(4);
                 }
             }
         });
