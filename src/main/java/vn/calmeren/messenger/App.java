@@ -10,6 +10,7 @@ import com.huyanh.base.activity.UpgradePremiumActivity;
 import com.squareup.picasso.Picasso;
 
 import unnamed.FlashStorage;
+import unnamed.LockManager;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
 
@@ -40,6 +41,8 @@ public class App extends Application {
         callFlashItem = FlashStorage.loadFlashItem(this);
         picasso = new Picasso.Builder(this).build();
         createNotificationChannels();
+        // The app lock's one session; it reads back the saved password and lock type.
+        LockManager.initLock(this, "lock_app", "");
     }
 
     /**
