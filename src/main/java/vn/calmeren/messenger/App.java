@@ -3,16 +3,22 @@ package vn.calmeren.messenger;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import com.huyanh.base.BaseConfig;
 import com.huyanh.base.activity.UpgradePremiumActivity;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+
 import unnamed.FlashStorage;
+import unnamed.Friend;
 import unnamed.LockManager;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
+import vn.calmeren.messenger.receiver.NewAppInstallReceiver;
 
 /**
  * The application: shared state of the app and the start-up work nothing else does.
@@ -28,6 +34,7 @@ public class App extends Application {
     private final BaseConfig config = new BaseConfig();
     private CallFlashItem callFlashItem;
     private Picasso picasso;
+    private ArrayList<Friend> friends = new ArrayList<>();
 
     public static App getInstance() {
         return instance;
@@ -43,6 +50,11 @@ public class App extends Application {
         createNotificationChannels();
         // The app lock's one session; it reads back the saved password and lock type.
         LockManager.initLock(this, "lock_app", "");
+        // Package broadcasts reach only receivers registered at run time.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new NewAppInstallReceiver(), packageFilter);
     }
 
     /**
@@ -77,5 +89,18 @@ public class App extends Application {
 
     public Picasso getPicasso() {
         return picasso;
+    }
+
+    /**
+     * The Facebook friends the touch bar's Facebook tab has loaded; they stay while the app runs.
+     */
+    public ArrayList<Friend> getFriends() {
+        return friends;
+    }
+
+    /**
+     * Told when the last page of friends has come in; the list needs nothing more.
+     */
+    public void onFriendsLoaded() {
     }
 }
