@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import unnamed.FlashStorage;
 import unnamed.Friend;
+import unnamed.LockManager;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
 import vn.calmeren.messenger.receiver.NewAppInstallReceiver;
@@ -47,6 +48,8 @@ public class App extends Application {
         callFlashItem = FlashStorage.loadFlashItem(this);
         picasso = new Picasso.Builder(this).build();
         createNotificationChannels();
+        // The app lock's one session; it reads back the saved password and lock type.
+        LockManager.initLock(this, "lock_app", "");
         // Package broadcasts reach only receivers registered at run time.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
