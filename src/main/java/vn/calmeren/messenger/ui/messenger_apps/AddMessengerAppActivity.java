@@ -37,12 +37,12 @@ public class AddMessengerAppActivity extends BaseActivity implements AppSelectio
     private PreferenceStore appStore;
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.activity_add_messenger_app;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appStore = new PreferenceStore(this);
 
@@ -90,7 +90,7 @@ public class AddMessengerAppActivity extends BaseActivity implements AppSelectio
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         appStore.close();
         super.onDestroy();
     }

@@ -34,12 +34,12 @@ public class ChatheadSettingActivity extends BaseActivity
     private Settings settings;
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.activity_chathead_setting;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = Settings.getInstance(this);
 
@@ -81,7 +81,7 @@ public class ChatheadSettingActivity extends BaseActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
