@@ -134,9 +134,9 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
 
         public ContactRowHolder(View view) {
             root = view.findViewById(R.id.root);
-            avatar = (AvatarView) view.findViewById(R.id.contact_avatar);
-            name = (TextView) view.findViewById(R.id.contact_name);
-            phone = (TextView) view.findViewById(R.id.contact_phone);
+            avatar = (AvatarView) view.findViewById(R.id.avatar);
+            name = (TextView) view.findViewById(R.id.name);
+            phone = (TextView) view.findViewById(R.id.phone_number);
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Build;
 
 import java.util.Arrays;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.ui.new_message.ConversationActivity;
 
 public class ConversationShortcut {

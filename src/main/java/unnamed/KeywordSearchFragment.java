@@ -2,7 +2,13 @@ package unnamed;
 
 import android.os.Bundle;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.ui.main.ListThreadSmsFragment;
@@ -28,7 +34,7 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
         keyword = getArguments().getString("keyword");
     }
 
-    @Override protected void initViews(Bundle savedInstanceState) {
+    @Override public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         hideNewMessageButton();
     }
@@ -45,7 +51,7 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
      * Each TextHolder event overwrites the keyword and reloads, so the list follows the latest
      * text received.
      */
-    @dso
+    @Subscribe
     public void onEvent(TextHolder text) {
         keyword = text.text;
         reload();
@@ -57,9 +63,9 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
      */
     @Override protected void reload() {
         smsSubscription = ConversationLoader.load(keyword)
-                .b(ebt.a())
-                .a(dyb.a())
-                .a(new ResultAction<List<Conversation>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> conversations) {
                         showConversations(conversations);
                     }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
-import unnamed.EmojiHistory;
+import unnamed.EmojiStore;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.EmojiView;
@@ -73,7 +73,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
                 // With no listener the tap does nothing and the emoji is not added to history.
                 if (listener != null) {
                     listener.onColorSelected(codePoint);
-                    EmojiHistory.add(holder.emoji.getContext(), emojiCodes.get(position));
+                    EmojiStore.add(holder.emoji.getContext(), emojiCodes.get(position));
                 }
             }
         });

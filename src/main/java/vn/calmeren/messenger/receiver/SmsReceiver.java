@@ -16,17 +16,19 @@ import android.telephony.SmsMessage;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.dm;
-import unnamed.dq;
-import unnamed.dqm;
-import unnamed.dt;
-import unnamed.du;
-import unnamed.dyb;
-import unnamed.dyf;
-import unnamed.ebt;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.ContextCompat;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.SearchMessagesQuery;
 import unnamed.RecipientCache;
-import unnamed.PhoneNumberHelper;
+import unnamed.PhoneNumberUtils;
 import unnamed.SmsSender;
 
 import vn.calmeren.messenger.R;
@@ -92,11 +94,12 @@ public class SmsReceiver extends BroadcastReceiver {
             Intent intent = new Intent(context, ConversationActivity.class);
             intent.putExtra("conversation", conversation);
 
-            dt stackBuilder = dt.a(context);
-            stackBuilder.b(intent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntentWithParentStack(intent);
 
             // Action Mark Read
             Intent markReadIntent = new Intent("vn.calmeren.messenger.MARK_READ");
+            markReadIntent.setPackage(context.getPackageName());
             markReadIntent.putExtra("message", message);
             PendingIntent markReadPendingIntent = PendingIntent.getBroadcast(context, getMarkReadRequestCode(message),
                     markReadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -108,83 +111,83 @@ public class SmsReceiver extends BroadcastReceiver {
                 body = message.getBody();
             }
 
-            dm.b style = new dm.b();
-            style.a(conversation.getName());
-            style.b(body);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.setBigContentTitle(conversation.getName());
+            style.bigText(body);
 
             String channel = context.getString(R.string.recommended_notification_channel_id);
-            // the cast selects the title setter rather than the String overload used for the group
-            dm.c builder = new dm.c(context, channel)
-                    .a(R.drawable.ic_notifications_white_24dp)
-                    .a((CharSequence) conversation.getName())
-                    .b(body)
-                    .a(style)
-                    .b(2)
-                    .a(true)
-                    .c(du.c(context, R.color.colorAccent))
-                    .a(System.currentTimeMillis())
-                    .a(stackBuilder.a(getConversationRequestCode(message), PendingIntent.FLAG_UPDATE_CURRENT))
-                    .a(0, context.getString(R.string.mark_as_read), markReadPendingIntent)
-                    .a("new_message");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
+                    .setSmallIcon(R.drawable.ic_notifications_white_24dp)
+                    .setContentTitle(conversation.getName())
+                    .setContentText(body)
+                    .setStyle(style)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(context, R.color.colorAccent))
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(stackBuilder.getPendingIntent(getConversationRequestCode(message), PendingIntent.FLAG_UPDATE_CURRENT))
+                    .addAction(0, context.getString(R.string.mark_as_read), markReadPendingIntent)
+                    .setGroup("new_message");
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (settings.isVibrateEnabled() && settings.isConversationVibrateEnabled(message.getThreadId())) {
-                builder.a(new long[]{0, 100, 1000});
+                builder.setVibrate(new long[]{0, 100, 1000});
             }
 
             if (settings.getRingtone() != null) {
                 String conversationRingtone = settings.getConversationRingtone(message.getThreadId());
-                builder.a(Uri.parse(conversationRingtone == null ? settings.getRingtone() : conversationRingtone));
+                builder.setSound(Uri.parse(conversationRingtone == null ? settings.getRingtone() : conversationRingtone));
             } else {
-                builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             }
 
-            if (PhoneNumberHelper.isValidPhoneNumber(message.getAddress())) {
-                dq remoteInput = new dq.a("key_text_reply")
-                        .a(context.getString(R.string.reply)).a();
+            if (PhoneNumberUtils.isValidPhoneNumber(message.getAddress())) {
+                RemoteInput remoteInput = new RemoteInput.Builder("key_text_reply")
+                        .setLabel(context.getString(R.string.reply)).build();
 
                 PendingIntent replyPendingIntent;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     Intent replyIntent = new Intent("vn.calmeren.messenger.REPLY");
+                    replyIntent.setPackage(context.getPackageName());
                     replyIntent.putExtra("conversation_id", conversation.getThreadId());
                     replyIntent.putExtra("numbers", conversation.getNumbers());
                     replyPendingIntent = PendingIntent.getBroadcast(context, getReplyRequestCode(message),
                             replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     Intent replyIntent = new Intent();
-                    replyIntent.setData(Uri.parse("sms://" + PhoneNumberHelper.formatPhoneNumber(message.getAddress())));
+                    replyIntent.setData(Uri.parse("sms://" + PhoneNumberUtils.formatPhoneNumber(message.getAddress())));
                     replyPendingIntent = PendingIntent.getActivity(context, getReplyRequestCode(message),
                             replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                dm.a action = new dm.a.a_2(0,
-                        context.getString(R.string.reply), replyPendingIntent).a(remoteInput).a();
+                NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
+                        context.getString(R.string.reply), replyPendingIntent).addRemoteInput(remoteInput).build();
 
-                builder.a(action);
+                builder.addAction(action);
             }
 
             if (settings.isLedEnabled() && settings.isConversationLedEnabled(message.getThreadId())) {
-                builder.a(du.c(context, R.color.colorAccent),
+                builder.setLights(ContextCompat.getColor(context, R.color.colorAccent),
                         100, 300);
             }
 
-            notificationManager.notify(getNotificationId(message), builder.a());
+            notificationManager.notify(getNotificationId(message), builder.build());
         }
     }
 
     private void refreshBadgeCount(final Context context) {
         SearchMessagesQuery.getUnreadCount(context)
-                .b(ebt.a())
-                .a(dyb.a())
-                .a(new dyf() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Object result) {
-                        refreshBadge((Integer) result);
+                    public void call(Integer result) {
+                        refreshBadge(result);
                     }
 
                     public void refreshBadge(Integer integer) {
-                        dqm.a(context.getApplicationContext(), integer);
+                        ShortcutBadger.applyCount(context.getApplicationContext(), integer);
                     }
                 });
     }
@@ -197,6 +200,7 @@ public class SmsReceiver extends BroadcastReceiver {
 
     private void broadcastMessage(Context context, String action, Message message) {
         Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("message", message);
         context.sendBroadcast(intent);
     }
@@ -227,7 +231,7 @@ public class SmsReceiver extends BroadcastReceiver {
     }
 
     private CharSequence getReplyText(Intent intent) {
-        Bundle bundle = dq.a(intent);
+        Bundle bundle = RemoteInput.getResultsFromIntent(intent);
         if (bundle != null) {
             return bundle.getCharSequence("key_text_reply");
         }

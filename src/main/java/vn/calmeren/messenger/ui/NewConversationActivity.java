@@ -25,19 +25,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.ColoredIconFactory;
 import unnamed.ContactLookup;
 import unnamed.ContactPickerAdapter;
 import unnamed.ContactUtils;
-import unnamed.IoScheduler;
 import unnamed.PhoneNumberUtils;
 import unnamed.ResourceUtils;
-import unnamed.ResultAction;
-import unnamed.dxy;
-import unnamed.dyb;
-import unnamed.eo;
-import unnamed.eq;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.contact.Contact;
 import vn.calmeren.messenger.ui.main.ContactSectionEntity;
 import vn.calmeren.messenger.widget.RecipientLayout;
@@ -80,11 +83,11 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     /**
      * Only the most recent query is held here, and it is unsubscribed in onDestroy.
      */
-    private dxy subscription;
+    private Subscription subscription;
     private ContactPickerAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The adapter must exist before any query result reaches showContacts. The recipient bar
@@ -153,9 +156,9 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
 
     private void loadContacts() {
         subscription = ContactUtils.queryContacts(mInputSearch.getText().toString())
-                .b(IoScheduler.a())
-                .a(dyb.a())
-                .a(new ResultAction() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onSuccess((List) o);
@@ -174,9 +177,9 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
 
     private void searchContacts(final String query) {
         subscription = ContactUtils.queryContacts(query)
-                .b(IoScheduler.a())
-                .a(dyb.a())
-                .a(new ResultAction() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onSuccess((List) o);
@@ -193,10 +196,10 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
                             Bitmap newContactBitmap = ColoredIconFactory.createColoredIcon(NewConversationActivity.this,
                                     2130837814,
                                     ResourceUtils.c(NewConversationActivity.this, 2131558442), 100, 100);
-                            eo roundedBitmapDrawable =
-                                    eq.a(getResources(), newContactBitmap);
-                            roundedBitmapDrawable.b(true);
-                            roundedBitmapDrawable.a(true);
+                            RoundedBitmapDrawable roundedBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(getResources(), newContactBitmap);
+                            roundedBitmapDrawable.setCircular(true);
+                            roundedBitmapDrawable.setAntiAlias(true);
 
                             mSendToPhoneNumber.setCompoundDrawablesWithIntrinsicBounds(roundedBitmapDrawable, null, null, null);
                             // The label is a resource string, a space, then the current input
@@ -237,7 +240,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return 2130903077;
     }
 
@@ -309,7 +312,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // subscription is null until the first query has been started.
         if (subscription != null) {
             subscription.unsubscribe();

@@ -10,6 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 import vn.calmeren.messenger.widget.RecipientLayout;
 
 /**

@@ -43,7 +43,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.people_and_option_of_conversation_activity;
     }
 
@@ -94,7 +94,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
      * returns. The intent must carry a non-null conversation.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = Settings.getInstance(this);
         conversation = getIntent().getParcelableExtra("conversation");

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.provider.Telephony;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.text.Editable;
@@ -28,6 +29,8 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,8 +48,6 @@ import unnamed.RecipientCache;
 import unnamed.ResourceUtils;
 import unnamed.SimCardLookup;
 import unnamed.SmsSender;
-import unnamed.ThreadResolver;
-import unnamed.dsi;
 
 import vn.calmeren.messenger.App;
 import vn.calmeren.messenger.R;
@@ -539,7 +540,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         if (scheduleView == null) {
             scheduleView = new PickTimeScheduleView(getContext());
         }
-        scheduleView.bind(scheduledTime, this);
+        scheduleView.setSchedule(scheduledTime, this);
         scheduleView.setAccentColor(getColorConversation());
         panelContainer.removeAllViews();
         panelContainer.addView(scheduleView);
@@ -571,7 +572,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
             for (Contact contact : contacts) {
                 numbers.add(contact.getNumbers().get(0).getNumber());
             }
-            threadId = ThreadResolver.getOrCreateThreadId(getContext(), numbers);
+            threadId = Telephony.Threads.getOrCreateThreadId(getContext(), numbers);
         }
         return threadId;
     }
@@ -584,10 +585,10 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         if (this.conversation != null) {
             if (messageInput.getText().toString().trim().length() > 0) {
                 draftStore.saveDraft(this.conversation.getThreadId(), messageInput.getText().toString().trim());
-                dsi.a().c(new DraftsChangedEvent());
+                EventBus.getDefault().post(new DraftsChangedEvent());
             } else if (draftStore.hasDraft(this.conversation.getThreadId())) {
                 draftStore.deleteDraft(this.conversation.getThreadId());
-                dsi.a().c(new DraftsChangedEvent());
+                EventBus.getDefault().post(new DraftsChangedEvent());
             }
         }
     }

@@ -20,11 +20,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import mabbas007.tagsedittext.TagsEditText;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.ContactListAdapter;
 import unnamed.ContactUtils;
-import unnamed.ResultAction;
-import unnamed.dyb;
-import unnamed.ebt;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.contact.Contact;
@@ -99,9 +100,9 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
     private void loadContacts() {
         // auto complete recipients input
         ContactUtils.queryContacts("")
-                .b(ebt.a())
-                .a(dyb.a())
-                .a(new ResultAction<List<Contact>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Contact>>() {
                     @Override
                     public void call(List<Contact> contacts) {
                         onContactsLoaded(contacts);

@@ -3,6 +3,7 @@ package vn.calmeren.messenger.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,6 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.Arrays;
 
-import unnamed.BasePagerAdapter;
 import unnamed.ColorBitmapUtils;
 import unnamed.EmojiStore;
 import unnamed.ResourceUtils;
@@ -115,7 +115,7 @@ public class EmojiView extends FrameLayout {
      * Six fixed pages. Positions 0 to 5 must mean the same category in getEmojis, a and b, and
      * getCount must stay in step with them.
      */
-    static class EmojiPagerAdapter extends BasePagerAdapter implements PagerSlidingTabStrip.a {
+    static class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.a {
         private Context context;
         private EmojiViewListener listener;
         private int color;

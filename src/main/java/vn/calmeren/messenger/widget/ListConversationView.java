@@ -11,14 +11,15 @@ import android.widget.ImageButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.ConversationLoader;
 import unnamed.ConversationNavigator;
 import unnamed.ConversationUtils;
-import unnamed.IoScheduler;
-import unnamed.ResultAction;
 import unnamed.SearchMessagesQuery;
-import unnamed.Subscription;
 
 import vn.calmeren.messenger.adapter.ConversationsAdapter;
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -103,9 +104,9 @@ public class ListConversationView extends FrameLayout {
         // Summaries are shown first. Their handler then starts the full query, whose result
         // replaces them and the subscription field.
         subscription = ConversationLoader.getConversationSummaries()
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);
@@ -120,9 +121,9 @@ public class ListConversationView extends FrameLayout {
 
     private void loadConversations() {
         subscription = SearchMessagesQuery.getConversations(getContext())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);

@@ -10,14 +10,15 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.ConversationLoader;
-import unnamed.IoScheduler;
 import unnamed.MessageRepository;
-import unnamed.ResultAction;
 import unnamed.SearchMessagesQuery;
 import unnamed.SmsSender;
-import unnamed.Subscription;
 
 import vn.calmeren.messenger.adapter.MessageAdapter;
 import vn.calmeren.messenger.adapter.viewholder.message.BaseMessageViewHolder;
@@ -93,9 +94,9 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
         // Thread messages are shown first. Their handler then runs the search query, which
         // replaces the list and marks the thread seen.
         subscription = ConversationLoader.getThreadMessages(conversation.getThreadId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);
@@ -110,9 +111,9 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
 
     private void loadMessagesAndMarkSeen() {
         subscription = SearchMessagesQuery.getMessages(getContext(), conversation.getThreadId())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultAction() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handle((List) o);

@@ -3,7 +3,6 @@ package vn.calmeren.messenger.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.support.design.R;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import unnamed.ResourceUtils;
+
+import vn.calmeren.messenger.R;
 
 /**
  * Date and time fields for scheduling a message, plus a clear button. The listener is told of
@@ -115,7 +116,7 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
 
                 dpd.setVersion(DatePickerDialog.Version.VERSION_1);
 
-                dpd.b(accentColor);
+                dpd.setAccentColor(accentColor);
                 dpd.show(activity.getFragmentManager(), "Datepickerdialog");
             }
         } else if (v == timeField) {
@@ -133,7 +134,7 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
 
                 tpd.setVersion(TimePickerDialog.Version.VERSION_1);
 
-                tpd.b(accentColor);
+                tpd.setAccentColor(accentColor);
                 tpd.show(activity.getFragmentManager(), "Timepickerdialog");
             }
         } else if (v == clearButton) {

@@ -12,21 +12,23 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import unnamed.BaseFragment;
 import unnamed.ConversationHelper;
 import unnamed.ConversationLoader;
 import unnamed.ConversationNavigator;
-import unnamed.EventBus;
-import unnamed.MainThreadScheduler;
 import unnamed.MessageEvent;
-import unnamed.RxSchedulers;
 import unnamed.SearchMessagesQuery;
-import unnamed.Subscribe;
-import unnamed.Subscription;
-import unnamed.ActionCallback;
 
 import vn.calmeren.messenger.adapter.ConversationsAdapter;
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -80,7 +82,7 @@ public class ListThreadSmsFragment extends BaseFragment {
         receiverFilter.addAction("vn.calmeren.messenger.MARK_READ_COMPLETE");
     }
 
-    @Override protected void initViews(Bundle savedInstanceState) {
+    @Override public void initViews(Bundle savedInstanceState) {
         setupList();
     }
 
@@ -109,7 +111,7 @@ public class ListThreadSmsFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return 2130903149;
     }
 
@@ -129,9 +131,9 @@ public class ListThreadSmsFragment extends BaseFragment {
         // Threads are shown first, then the SMS query runs and its result replaces them in the
         // list.
         threadSubscription =
-            ConversationLoader.load().subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ActionCallback<List<Conversation>>() {
+            ConversationLoader.load().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> list) {
                         applyConversations(list);
                     }
@@ -147,9 +149,9 @@ public class ListThreadSmsFragment extends BaseFragment {
 
     private void loadSmsConversations() {
         smsSubscription =
-            SearchMessagesQuery.query(getContext()).subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ActionCallback<List<Conversation>>() {
+            SearchMessagesQuery.query(getContext()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> list) {
                         applyConversations(list);
                     }

@@ -54,7 +54,7 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
     Toolbar mToolbar;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = Settings.getInstance(this);
 
@@ -142,7 +142,7 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return 2130903082;
     }
 

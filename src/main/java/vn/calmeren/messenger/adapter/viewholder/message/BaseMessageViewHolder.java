@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.google.i18n.phonenumbers.PhoneNumberMatch;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.Locale;
@@ -27,7 +28,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.PhoneCallHelper;
-import unnamed.PhoneNumberMatch;
 import unnamed.ResourceUtils;
 
 import vn.calmeren.messenger.model.sms.Conversation;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.support.design.R;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -16,14 +15,17 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.customtabs.CustomTabsIntent;
+
 import butterknife.BindView;
 
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
+
 import unnamed.ContactUtils;
-import unnamed.CustomTabsHelper;
 import unnamed.DateFormatUtils;
 import unnamed.ResourceUtils;
-import unnamed.TextLinkifier;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.model.contact.Contact;
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -75,7 +77,7 @@ public class MessageIncomingViewHolder extends BaseMessageViewHolder {
 
         // tel: links open the phone dialog and http(s) links open a custom tab. Any other link
         // returns false, meaning it is reported as not handled.
-        TextLinkifier.linkify(Linkify.ALL, this.content).setOnLinkClickListener(new TextLinkifier.OnLinkClickListener() {
+        BetterLinkMovementMethod.linkify(Linkify.ALL, this.content).setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
             @Override
             public boolean onClick(TextView textView, String url) {
                 boolean handled = true;
@@ -83,15 +85,15 @@ public class MessageIncomingViewHolder extends BaseMessageViewHolder {
                     onClickPhoneNumber(url.replace("tel:", ""));
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     Context context = textView.getContext();
-                    CustomTabsHelper.Builder builder = new CustomTabsHelper.Builder();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     int colorPrimary = ResourceUtils.getColor(context, 2131558442);
                     builder.setToolbarColor(colorPrimary)
                             .setShowTitle(true)
                             .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2130837718))
-                            .setUrlBarHidingEnabled()
+                            .enableUrlBarHiding()
                             .setInstantAppsEnabled(true);
 
-                    CustomTabsHelper customTabsHelper = builder.build();
+                    CustomTabsIntent customTabsHelper = builder.build();
                     // From a Service the tab needs its own task, and the touch bar is told to
                     // close first.
                     if (context instanceof Service) {

@@ -1,11 +1,12 @@
 package vn.calmeren.messenger.adapter.viewholder.message;
 
-import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import vn.calmeren.messenger.R;
 
 import vn.calmeren.messenger.widget.AvatarView;
 

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.Telephony.Sms;
-import android.support.design.R;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
@@ -17,13 +16,16 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.customtabs.CustomTabsIntent;
+
 import butterknife.BindView;
 
-import unnamed.CustomTabsHelper;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
+
 import unnamed.DateFormatUtils;
 import unnamed.ResourceUtils;
-import unnamed.TextLinkifier;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.model.sms.Message;
@@ -67,7 +69,7 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
 
         this.content.setText(content);
 
-        TextLinkifier.linkify(Linkify.ALL, this.content).setOnLinkClickListener(new TextLinkifier.OnLinkClickListener() {
+        BetterLinkMovementMethod.linkify(Linkify.ALL, this.content).setOnLinkClickListener(new BetterLinkMovementMethod.OnLinkClickListener() {
             @Override
             public boolean onClick(TextView textView, String url) {
                 boolean handled = true;
@@ -75,14 +77,14 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
                     onClickPhoneNumber(url.replace("tel:", ""));
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     Context context = textView.getContext();
-                    CustomTabsHelper.Builder builder = new CustomTabsHelper.Builder();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                     int colorPrimary = ResourceUtils.getColor(context, 2131558442);
                     builder.setToolbarColor(colorPrimary)
                             .setShowTitle(true)
                             .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2130837718))
-                            .setUrlBarHidingEnabled()
+                            .enableUrlBarHiding()
                             .setInstantAppsEnabled(true);
-                    CustomTabsHelper customTabsHelper = builder.build();
+                    CustomTabsIntent customTabsHelper = builder.build();
                     if (context instanceof Service) {
                         customTabsHelper.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Intent dismiss = new Intent("dismiss_touchbar");

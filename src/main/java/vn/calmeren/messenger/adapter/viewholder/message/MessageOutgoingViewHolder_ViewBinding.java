@@ -1,11 +1,12 @@
 package vn.calmeren.messenger.adapter.viewholder.message;
 
-import android.support.design.R;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+
+import vn.calmeren.messenger.R;
 
 /**
  * Looks up the three views by id; a missing view or wrong type throws and names the field.

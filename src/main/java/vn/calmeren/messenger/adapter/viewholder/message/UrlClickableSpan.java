@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.support.customtabs.CustomTabsIntent;
 import android.view.View;
 
-import unnamed.CustomTabsHelper;
 import unnamed.ResourceUtils;
 
 /**
@@ -35,13 +35,13 @@ public class UrlClickableSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        CustomTabsHelper.Builder builder = new CustomTabsHelper.Builder();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         builder.setToolbarColor(ResourceUtils.getColor(mContext, 2131558442))
                 .setShowTitle(true)
                 .setCloseButtonIcon(BitmapFactory.decodeResource(mContext.getResources(), 2130837718))
-                .setUrlBarHidingEnabled()
+                .enableUrlBarHiding()
                 .setInstantAppsEnabled(true);
-        CustomTabsHelper customTabsHelper = builder.build();
+        CustomTabsIntent customTabsHelper = builder.build();
         // From a Service the tab needs its own task. The "dismiss_touchbar" broadcast goes out
         // before launch, using the same action the viewholders send.
         if (mContext instanceof Service) {

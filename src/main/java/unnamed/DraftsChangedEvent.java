@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the event bus after a draft was saved or deleted.
+ */
+public class DraftsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the event bus when the message lists should reload.
+ */
+public class MessageEvent {
+}
