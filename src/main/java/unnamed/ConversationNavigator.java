@@ -22,7 +22,7 @@ public class ConversationNavigator {
         ConversationActivity.startConversation(context, conversation);
     }
 
-    public void openConversationForResult(Activity context, Conversation conversation, int requestCode) {
-        ConversationActivity.startConversationForResult(context, conversation, requestCode);
+    public void openConversationForResult(Activity context, Conversation conversation, int requestCode, String keyword) {
+        ConversationActivity.startConversationForResult(context, conversation, requestCode, keyword);
     }
 }

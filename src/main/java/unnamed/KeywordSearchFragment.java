@@ -47,6 +47,10 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
         super.onPause();
     }
 
+    @Override protected String getKeyword() {
+        return keyword;
+    }
+
     /**
      * Each TextHolder event overwrites the keyword and reloads, so the list follows the latest
      * text received.

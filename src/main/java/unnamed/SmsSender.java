@@ -2,25 +2,24 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+
+import com.klinker.android.send_message.Message;
+import com.klinker.android.send_message.Transaction;
 
 import vn.calmeren.messenger.db.Settings;
 
 public class SmsSender {
     /**
-     * Delivery reports are always requested in options. When the user setting is off, a
-     * "disable_delivery_report" broadcast is sent before the message goes out.
+     * Delivery reports are requested as the user setting says.
      */
     public static void sendSms(Context context, String text, long threadId, String[] addresses) {
         Settings settings = Settings.getInstance(context);
-        SmsSendOptions options = new SmsSendOptions();
-        options.setDeliveryReport(true);
-        options.setReadReport(false);
-        options.setSplitMessage(false);
-        options.setAutoRetry(true);
+        com.klinker.android.send_message.Settings options = new com.klinker.android.send_message.Settings();
+        options.setDeliveryReports(settings.isDeliveryReportEnabled());
+        options.setSplit(false);
         options.setSignature(settings.getSignature());
 
         // Only with more than one active SIM is a subscription chosen for the thread. Otherwise
@@ -29,13 +28,9 @@ public class SmsSender {
             options.setSubscriptionId(getSubscriptionId2(context, threadId));
         }
 
-        SmsDispatcher dispatcher = new SmsDispatcher(context, options);
+        Transaction dispatcher = new Transaction(context, options);
 
-        if (!settings.isDeliveryReportEnabled()) {
-            dispatcher.sendBroadcast(new Intent("disable_delivery_report"));
-        }
-
-        dispatcher.send(new SmsMessage2(text, addresses), threadId);
+        dispatcher.sendNewMessage(new Message(text, addresses), threadId);
     }
 
     /**
@@ -51,7 +46,7 @@ public class SmsSender {
         SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
 
         SimCardLookup simCardLookup = new SimCardLookup(context);
-        String iccId = simCardLookup.findIccId(threadId);
+        String iccId = simCardLookup.getIccId(threadId);
 
         try {
             if (iccId != null || isMultiSim(context)) {

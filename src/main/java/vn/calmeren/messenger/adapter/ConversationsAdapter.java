@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.ColorUtils;
 import unnamed.ContactUtils;
 import unnamed.ConversationNavigator;
 import unnamed.DateFormatUtils;
 import unnamed.FlashVideo;
+import unnamed.ResourceUtils;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
@@ -82,7 +82,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
         // Conversations with notifications turned off get a leading icon. Otherwise the drawable
         // is cleared explicitly, because the holder may have come from a muted row.
         if (!settings.isNotificationEnabled(conversation.getThreadId())) {
-            holder.name.setCompoundDrawablesWithIntrinsicBounds(ColorUtils.getDrawable(context, 2130837803), null, null, null);
+            holder.name.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(context, 2130837803), null, null, null);
         } else {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
@@ -108,14 +108,14 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
         } else {
             // Group conversations pass neither photo nor name, so the avatar depends on the number
             // only.
-            holder.avatar.setAvatar(
+            holder.avatar.loadAvatar(
                     conversation.isGroupMessage() ? null : firstContact.getPhoto(),
                     !conversation.isGroupMessage() ? firstContact.getName() : null,
                     conversation.getNumber());
         }
 
         holder.snippet.setText(conversation.getLastMessage());
-        holder.snippet.setTextColor(ColorUtils.getColor(holder.snippet.getContext(),
+        holder.snippet.setTextColor(ResourceUtils.getColor(holder.snippet.getContext(),
                 R.color.tpRecentConversationDescription));
         holder.snippet.setTypeface(conversation.isHasUnreadMessage() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
@@ -130,7 +130,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
                     if (!conversation.isGroupMessage()) {
                         Contact contact = clickedContact;
                         if (contact.getId() != null) {
-                            contact = ContactUtils.findContactById(contact.getId());
+                            contact = ContactUtils.getContactById(contact.getId());
                         }
 
                         Context context = holder.avatar.getContext();

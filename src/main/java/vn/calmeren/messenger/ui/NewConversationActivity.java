@@ -195,7 +195,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
 
                             Bitmap newContactBitmap = ColoredIconFactory.createColoredIcon(NewConversationActivity.this,
                                     2130837814,
-                                    ResourceUtils.c(NewConversationActivity.this, 2131558442), 100, 100);
+                                    ResourceUtils.getColor(NewConversationActivity.this, 2131558442), 100, 100);
                             RoundedBitmapDrawable roundedBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getResources(), newContactBitmap);
                             roundedBitmapDrawable.setCircular(true);

@@ -415,7 +415,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 			RecentDb.addNumber(getContext(), contact.getNumbers().get(0).getNumber());
 		}
 		SmsSender.sendSms(getContext(), body, getConversationId(), conversation.getNumbers());
-        RecipientCache.warmUp(getContext());
+        RecipientCache.refresh(getContext());
 
 		if (settings.isSendSoundEnabled()) {
 			sendSound.start();

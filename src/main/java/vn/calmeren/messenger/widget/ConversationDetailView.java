@@ -189,6 +189,13 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
         }
     }
 
+    /**
+     * Highlights the keyword in the messages of the conversation set last.
+     */
+    public void setHighlight(String keyword) {
+        messageList.setDraftText(keyword);
+    }
+
     public boolean isEmojiPanelShown() {
         return composeView.isEmojiPanelShown();
     }

@@ -103,7 +103,7 @@ public class ListConversationView extends FrameLayout {
     private void subscribeConversationSummaries() {
         // Summaries are shown first. Their handler then starts the full query, whose result
         // replaces them and the subscription field.
-        subscription = ConversationLoader.getConversationSummaries()
+        subscription = ConversationLoader.load()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {

@@ -115,6 +115,13 @@ public class ListThreadSmsFragment extends BaseFragment {
         return 2130903149;
     }
 
+    /**
+     * The word the opened conversation highlights; none here.
+     */
+    protected String getKeyword() {
+        return null;
+    }
+
     protected void reload() {
         loadThreads();
     }
@@ -149,7 +156,7 @@ public class ListThreadSmsFragment extends BaseFragment {
 
     private void loadSmsConversations() {
         smsSubscription =
-            SearchMessagesQuery.query(getContext()).subscribeOn(Schedulers.io())
+            SearchMessagesQuery.getConversations(getContext()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> list) {
@@ -197,7 +204,7 @@ public class ListThreadSmsFragment extends BaseFragment {
             // 2213.
             t.setHasUnreadMessage(false);
             adapter.notifyDataSetChanged();
-            openConversationForResult(getActivity(), t, 2213);
+            openConversationForResult(getActivity(), t, 2213, getKeyword());
         }
     }
 }

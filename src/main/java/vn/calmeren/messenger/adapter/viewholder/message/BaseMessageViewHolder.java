@@ -136,10 +136,10 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                         .setTextColor(colorPrimary);
             }
         });
-        // A dialog started from a Service has no activity window, so it is given a system-alert
+        // A dialog started from a Service has no activity window, so it is given an overlay
         // window type.
         if (getContext() instanceof Service) {
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }
         dialog.show();
     }
