@@ -34,7 +34,7 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
         keyword = getArguments().getString("keyword");
     }
 
-    @Override public void initViews(Bundle savedInstanceState) {
+    @Override protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         hideNewMessageButton();
     }

@@ -5,11 +5,14 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
+import com.evernote.android.job.JobManager;
 import com.huyanh.base.BaseConfig;
 import com.huyanh.base.activity.UpgradePremiumActivity;
 import com.squareup.picasso.Picasso;
 
 import unnamed.FlashStorage;
+import unnamed.JobFactory;
+import unnamed.ScheduleMessageJob;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
 
@@ -40,6 +43,8 @@ public class App extends Application {
         callFlashItem = FlashStorage.loadFlashItem(this);
         picasso = new Picasso.Builder(this).build();
         createNotificationChannels();
+        JobManager.create(this).addJobCreator(new JobFactory());
+        ScheduleMessageJob.scheduleMessages(this);
     }
 
     /**
@@ -55,6 +60,13 @@ public class App extends Application {
                     getString(R.string.recommended_notification_channel_id), getString(R.string.channel_sms_name),
                     NotificationManager.IMPORTANCE_HIGH));
         }
+    }
+
+    /**
+     * Plans the sending of the scheduled messages again, the new one included.
+     */
+    public void onScheduledMessageAdded() {
+        ScheduleMessageJob.scheduleMessages(this);
     }
 
     public BaseConfig getConfig() {

@@ -87,7 +87,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     private ContactPickerAdapter adapter;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The adapter must exist before any query result reaches showContacts. The recipient bar
@@ -240,7 +240,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return 2130903077;
     }
 
@@ -312,7 +312,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // subscription is null until the first query has been started.
         if (subscription != null) {
             subscription.unsubscribe();

@@ -43,7 +43,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.people_and_option_of_conversation_activity;
     }
 
@@ -83,7 +83,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
                 .allowUserColorInput(false)
                 .customButton(R.string.custom)
                 .presetsButton(R.string.done)
-                .show();
+                .show(this);
     }
 
     private Conversation conversation;
@@ -94,7 +94,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
      * returns. The intent must carry a non-null conversation.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = Settings.getInstance(this);
         conversation = getIntent().getParcelableExtra("conversation");

@@ -412,7 +412,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 			
 		// Records each contact's first number as recent; a contact with no numbers throws here.
 		for (Contact contact : conversation.getContacts()) {
-			RecentDb.addNumber(getContext(), contact.getNumbers().get(0).getNumber());
+			RecentDb.addRecent(getContext(), contact.getNumbers().get(0).getNumber());
 		}
 		SmsSender.sendSms(getContext(), body, getConversationId(), conversation.getNumbers());
         RecipientCache.refresh(getContext());

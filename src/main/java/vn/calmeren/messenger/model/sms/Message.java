@@ -7,6 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Telephony;
 
+import unnamed.MessageRepository;
+
 /**
  * One SMS, as a row of the SMS provider (type and status are Telephony.Sms values), or a
  * message scheduled for later, which has its send time in dateSent.
@@ -117,6 +119,13 @@ public class Message implements Parcelable {
 
     public void setScheduleMessage(boolean scheduleMessage) {
         this.scheduleMessage = scheduleMessage;
+    }
+
+    /**
+     * Removes a scheduled message from MessageRepository once it is sent.
+     */
+    public void deleteMessage(Context context) {
+        MessageRepository.getInstance(context).deleteMessage(id);
     }
 
     public static final Parcelable.Creator<Message> CREATOR = new Parcelable.Creator<Message>() {

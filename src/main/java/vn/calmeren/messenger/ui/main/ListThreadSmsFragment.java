@@ -82,7 +82,7 @@ public class ListThreadSmsFragment extends BaseFragment {
         receiverFilter.addAction("vn.calmeren.messenger.MARK_READ_COMPLETE");
     }
 
-    @Override public void initViews(Bundle savedInstanceState) {
+    @Override protected void initViews(Bundle savedInstanceState) {
         setupList();
     }
 
@@ -111,7 +111,7 @@ public class ListThreadSmsFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return 2130903149;
     }
 

@@ -53,12 +53,12 @@ public class ConversationActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.activity_conversation;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         conversationView = (ConversationDetailView) findViewById(R.id.conversation_detail);
@@ -125,13 +125,13 @@ public class ConversationActivity extends BaseActivity {
      * While the conversation is in front, its new messages bring no notification (SmsReceiver).
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Settings.getInstance(this).setOpenThreadId(conversation != null ? conversation.getThreadId() : -1);
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Settings.getInstance(this).setOpenThreadId(-1);
     }

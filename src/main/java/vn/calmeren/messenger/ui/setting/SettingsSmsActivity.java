@@ -54,7 +54,7 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
     Toolbar mToolbar;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = Settings.getInstance(this);
 
@@ -142,7 +142,7 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
     }
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return 2130903082;
     }
 
@@ -154,7 +154,7 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
                 .allowUserColorInput(false)
                 .customButton(2131231057)
                 .presetsButton(2131231060)
-                .show();
+                .show(this);
     }
 
     @OnClick(2131689761)
@@ -169,10 +169,10 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
         items[3] = getString(2131230900);
         Settings.FontSize fontSize = settings.getFontSize();
         new MaterialDialog.Builder(this)
-                .j(Color.WHITE)
-                .d(Color.BLACK)
-                .b(Color.BLACK)
-                .a(2131230853)
+                .backgroundColor(Color.WHITE)
+                .titleColor(Color.BLACK)
+                .itemsColor(Color.BLACK)
+                .title(2131230853)
                 .items(items)
                 .itemsCallbackSingleChoice(fontSize.ordinal(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -183,7 +183,7 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
                         return false;
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

@@ -136,9 +136,9 @@ public class MessageIncomingViewHolder extends BaseMessageViewHolder {
                         contact = ContactUtils.getContactById(contact.getId());
                     // The avatar view is passed only when the host is an Activity.
                     if (context instanceof Activity)
-                        ContactDetailActivity.startContactDetail((Activity) context, avatar, contact);
+                        ContactDetailActivity.startWithView((Activity) context, avatar, contact);
                     else
-                        ContactDetailActivity.startContactDetail(context, contact);
+                        ContactDetailActivity.start(context, contact);
                 }
             }
         });
