@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
@@ -24,9 +23,10 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.dyb;
-import unnamed.ResultAction;
-import unnamed.ebt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 import unnamed.DownloadTask;
 import unnamed.CallFlashAdapter;
 import unnamed.FlashFileUtils;
@@ -40,6 +40,7 @@ import unnamed.ApiClient;
 import unnamed.GlobalPreferences;
 
 import vn.calmeren.messenger.App;
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.call.model.CallFlashItem;
 import vn.calmeren.messenger.ui.BaseActivity;
 
@@ -222,10 +223,10 @@ public class SettingCallFlashActivity extends BaseActivity {
     private void loadItems() {
         swipeRefresh.setRefreshing(true);
         ApiClient.getApiService().getFlashList()
-                .b(ebt.c())
-                .a(dyb.a())
-                .a(
-                        new ResultAction() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Action1() {
                             @Override
                             public void call(Object response) {
                                 handleResponse((JsonElement) response);
@@ -254,7 +255,7 @@ public class SettingCallFlashActivity extends BaseActivity {
                                 }
                             }
                         },
-                        new ResultAction() {
+                        new Action1() {
                             @Override
                             public void call(Object error) {
                                 handleError((Throwable) error);
@@ -262,6 +263,8 @@ public class SettingCallFlashActivity extends BaseActivity {
 
                             public void handleError(Throwable throwable) {
                                 throwable.printStackTrace();
+                                swipeRefresh.setRefreshing(false);
+                                ToastHelper.showToast(activity, throwable.getMessage());
                             }
                         }
                 );
