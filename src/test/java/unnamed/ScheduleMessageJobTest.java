@@ -25,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import vn.calmeren.messenger.App;
 import vn.calmeren.messenger.host.Host;
+import vn.calmeren.messenger.testing.FreshJobsApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshJobsApp.class)
 public class ScheduleMessageJobTest {
     private App app;
 
