@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import unnamed.FlashStorage;
 import unnamed.Friend;
 import unnamed.JobFactory;
+import unnamed.LockManager;
 import unnamed.ScheduleMessageJob;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
@@ -52,6 +53,8 @@ public class App extends Application {
         createNotificationChannels();
         JobManager.create(this).addJobCreator(new JobFactory());
         ScheduleMessageJob.scheduleMessages(this);
+        // The app lock's one session; it reads back the saved password and lock type.
+        LockManager.initLock(this, "lock_app", "");
         // Package broadcasts reach only receivers registered at run time.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
