@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.evernote.android.job.JobManager;
 import com.huyanh.base.BaseConfig;
@@ -14,6 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
+import unnamed.CallStateListener;
 import unnamed.FlashStorage;
 import unnamed.Friend;
 import unnamed.JobFactory;
@@ -60,6 +63,9 @@ public class App extends Application {
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
         registerReceiver(new NewAppInstallReceiver(), packageFilter);
+        // The call flash follows the phone's call state.
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new CallStateListener(this),
+                PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**

@@ -89,7 +89,7 @@ public class ContactFragment extends BaseFragment {
                     Conversation conversation =
                         new Conversation(getActivity(), new String[] { request.getNumber() });
                     ConversationActivity.startConversationForResult(getActivity(),
-                        conversation, 2213);
+                        conversation, 2213, null);
                 }
             }
         });
