@@ -2,7 +2,13 @@ package unnamed;
 
 import android.os.Bundle;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.ui.main.ListThreadSmsFragment;
@@ -41,11 +47,15 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
         super.onPause();
     }
 
+    @Override protected String getKeyword() {
+        return keyword;
+    }
+
     /**
      * Each TextHolder event overwrites the keyword and reloads, so the list follows the latest
      * text received.
      */
-    @dso
+    @Subscribe
     public void onEvent(TextHolder text) {
         keyword = text.text;
         reload();
@@ -57,9 +67,9 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
      */
     @Override protected void reload() {
         smsSubscription = ConversationLoader.load(keyword)
-                .b(ebt.a())
-                .a(dyb.a())
-                .a(new ResultAction<List<Conversation>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> conversations) {
                         showConversations(conversations);
                     }

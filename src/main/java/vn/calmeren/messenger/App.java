@@ -6,16 +6,22 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
+import com.evernote.android.job.JobManager;
 import com.huyanh.base.BaseConfig;
 import com.huyanh.base.activity.UpgradePremiumActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
+import unnamed.CallStateListener;
 import unnamed.FlashStorage;
 import unnamed.Friend;
+import unnamed.JobFactory;
 import unnamed.LockManager;
+import unnamed.ScheduleMessageJob;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
 import vn.calmeren.messenger.receiver.NewAppInstallReceiver;
@@ -48,6 +54,8 @@ public class App extends Application {
         callFlashItem = FlashStorage.loadFlashItem(this);
         picasso = new Picasso.Builder(this).build();
         createNotificationChannels();
+        JobManager.create(this).addJobCreator(new JobFactory());
+        ScheduleMessageJob.scheduleMessages(this);
         // The app lock's one session; it reads back the saved password and lock type.
         LockManager.initLock(this, "lock_app", "");
         // Package broadcasts reach only receivers registered at run time.
@@ -55,6 +63,9 @@ public class App extends Application {
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
         registerReceiver(new NewAppInstallReceiver(), packageFilter);
+        // The call flash follows the phone's call state.
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new CallStateListener(this),
+                PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
@@ -70,6 +81,13 @@ public class App extends Application {
                     getString(R.string.recommended_notification_channel_id), getString(R.string.channel_sms_name),
                     NotificationManager.IMPORTANCE_HIGH));
         }
+    }
+
+    /**
+     * Plans the sending of the scheduled messages again, the new one included.
+     */
+    public void onScheduledMessageAdded() {
+        ScheduleMessageJob.scheduleMessages(this);
     }
 
     public BaseConfig getConfig() {

@@ -83,7 +83,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
                 .allowUserColorInput(false)
                 .customButton(R.string.custom)
                 .presetsButton(R.string.done)
-                .show();
+                .show(this);
     }
 
     private Conversation conversation;

@@ -12,21 +12,23 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import unnamed.BaseFragment;
 import unnamed.ConversationHelper;
 import unnamed.ConversationLoader;
 import unnamed.ConversationNavigator;
-import unnamed.EventBus;
-import unnamed.MainThreadScheduler;
 import unnamed.MessageEvent;
-import unnamed.RxSchedulers;
 import unnamed.SearchMessagesQuery;
-import unnamed.Subscribe;
-import unnamed.Subscription;
-import unnamed.ActionCallback;
 
 import vn.calmeren.messenger.adapter.ConversationsAdapter;
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -113,6 +115,13 @@ public class ListThreadSmsFragment extends BaseFragment {
         return 2130903149;
     }
 
+    /**
+     * The word the opened conversation highlights; none here.
+     */
+    protected String getKeyword() {
+        return null;
+    }
+
     protected void reload() {
         loadThreads();
     }
@@ -129,9 +138,9 @@ public class ListThreadSmsFragment extends BaseFragment {
         // Threads are shown first, then the SMS query runs and its result replaces them in the
         // list.
         threadSubscription =
-            ConversationLoader.load().subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ActionCallback<List<Conversation>>() {
+            ConversationLoader.load().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> list) {
                         applyConversations(list);
                     }
@@ -147,9 +156,9 @@ public class ListThreadSmsFragment extends BaseFragment {
 
     private void loadSmsConversations() {
         smsSubscription =
-            SearchMessagesQuery.query(getContext()).subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ActionCallback<List<Conversation>>() {
+            SearchMessagesQuery.getConversations(getContext()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Conversation>>() {
                     @Override public void call(List<Conversation> list) {
                         applyConversations(list);
                     }
@@ -195,7 +204,7 @@ public class ListThreadSmsFragment extends BaseFragment {
             // 2213.
             t.setHasUnreadMessage(false);
             adapter.notifyDataSetChanged();
-            openConversationForResult(getActivity(), t, 2213);
+            openConversationForResult(getActivity(), t, 2213, getKeyword());
         }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.google.i18n.phonenumbers.PhoneNumberMatch;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.Locale;
@@ -27,7 +28,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.PhoneCallHelper;
-import unnamed.PhoneNumberMatch;
 import unnamed.ResourceUtils;
 
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -136,10 +136,10 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                         .setTextColor(colorPrimary);
             }
         });
-        // A dialog started from a Service has no activity window, so it is given a system-alert
+        // A dialog started from a Service has no activity window, so it is given an overlay
         // window type.
         if (getContext() instanceof Service) {
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }
         dialog.show();
     }
