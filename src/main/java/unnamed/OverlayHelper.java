@@ -7,9 +7,11 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 
+import vn.calmeren.messenger.call.util.NotificationServiceCustom;
+
 /**
  * The call flash answers and ends calls through the notification listener
- * (call.util.NotificationServiceCustom), which needs the user's notification access.
+ * (NotificationServiceCustom), which needs the user's notification access.
  */
 public class OverlayHelper {
 
@@ -33,7 +35,7 @@ public class OverlayHelper {
      * Has the system bind the notification listener again, by turning its component off and on.
      */
     public static void showOverlay(Context context) {
-        ComponentName listener = new ComponentName(context, "vn.calmeren.messenger.call.util.NotificationServiceCustom");
+        ComponentName listener = new ComponentName(context, NotificationServiceCustom.class);
         PackageManager packageManager = context.getPackageManager();
         packageManager.setComponentEnabledSetting(listener, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);

@@ -57,10 +57,6 @@ public class Contact implements Parcelable {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public List<PhoneNumber> getNumbers() {
         return numbers;
     }
