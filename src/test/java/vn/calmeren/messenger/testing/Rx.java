@@ -1,5 +1,7 @@
 package vn.calmeren.messenger.testing;
 
+import org.junit.rules.ExternalResource;
+
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.plugins.RxAndroidSchedulersHook;
@@ -9,15 +11,13 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /**
- * Runs the app's Rx work at once on the test's thread: the io, computation and main-thread
- * schedulers become immediate. Call it in @Before.
+ * Runs the app's Rx work at once on the test's thread while a test runs: the io, computation,
+ * new-thread and main-thread schedulers become immediate. Use it as {@code @Rule public Rx rx = new Rx();}.
  */
-public final class Rx {
+public class Rx extends ExternalResource {
 
-    private Rx() {
-    }
-
-    public static void immediate() {
+    @Override
+    protected void before() {
         Func1<Scheduler, Scheduler> immediate = new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
@@ -34,6 +34,13 @@ public final class Rx {
                 return Schedulers.immediate();
             }
         });
+        AndroidSchedulers.reset();
+    }
+
+    @Override
+    protected void after() {
+        RxJavaHooks.reset();
+        RxAndroidPlugins.getInstance().reset();
         AndroidSchedulers.reset();
     }
 }

@@ -17,9 +17,12 @@ public class DialpadTextView extends TextView {
         super(context, attrs);
     }
 
+    /**
+     * Draws only the text, tight at the view's origin: the TextView's own drawing would draw it a
+     * second time, offset.
+     */
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
         Paint paint = getPaint();
         paint.setColor(getCurrentTextColor());
         // Offsetting by the negated bounds puts the top-left edge of the drawn glyphs at the view

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +35,12 @@ import vn.calmeren.messenger.testing.Rx;
 @RunWith(RobolectricTestRunner.class)
 public class SettingCallFlashActivityTest {
 
+    @Rule
+    public Rx rx = new Rx();
+
     @Before
     public void setUp() {
         Host.install();
-        Rx.immediate();
     }
 
     private static SettingCallFlashActivity open() {
