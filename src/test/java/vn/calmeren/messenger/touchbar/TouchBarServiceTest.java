@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +47,13 @@ import vn.calmeren.messenger.widget.LinearLayoutKeyEvent;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TouchBarServiceTest {
+    @Rule
+    public Rx rx = new Rx();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         Host.install();
-        Rx.immediate();
         ShadowSettings.setCanDrawOverlays(true);
     }
 

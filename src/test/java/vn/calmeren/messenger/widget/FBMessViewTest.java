@@ -19,6 +19,7 @@ import com.facebook.FacebookActivity;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,8 @@ import vn.calmeren.messenger.touchbar.TouchBarService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FBMessViewTest {
+    @Rule
+    public Rx rx = new Rx();
     private final App app = (App) RuntimeEnvironment.getApplication();
 
     @Test
@@ -51,7 +54,6 @@ public class FBMessViewTest {
         FacebookPages.install(Host.install()).addFriend("Anna Nguyen", "anna.nguyen", "100001")
                 .addFriend("Binh Tran", "binh.tran", "100002").addFriend("Daniel Le", "daniel.le", "100003")
                 .addFriend("Tom & Jerry", "tom.jerry", "100004");
-        Rx.immediate();
         ShadowSettings.setCanDrawOverlays(true);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         ShadowApplication shadowApp = shadowOf(app);

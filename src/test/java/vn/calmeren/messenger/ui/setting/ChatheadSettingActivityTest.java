@@ -11,6 +11,7 @@ import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.WindowManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +31,12 @@ import vn.calmeren.messenger.widget.ChatheadIconView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatheadSettingActivityTest {
+    @Rule
+    public Rx rx = new Rx();
 
     @Test
     public void settingsApplyToTheRunningChathead() {
         Host.install();
-        Rx.immediate();
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildService(TouchBarService.class).create();
         ChatheadSettingActivity activity = Robolectric.buildActivity(ChatheadSettingActivity.class).setup().get();
