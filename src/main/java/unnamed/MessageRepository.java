@@ -25,6 +25,9 @@ public class MessageRepository extends SQLiteOpenHelper {
      */
     public static synchronized MessageRepository getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new MessageRepository(context.getApplicationContext());
         }
         return instance;

@@ -139,6 +139,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 
         emojiToggleButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
+        simButton.setOnClickListener(this);
         contactsButton.setOnClickListener(this);
         scheduleTabButton.setOnClickListener(this);
         emojiTabButton.setOnClickListener(this);

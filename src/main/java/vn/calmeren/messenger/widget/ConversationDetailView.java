@@ -112,25 +112,25 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
                         contactAdapter = new ContactListAdapter(contacts);
                         recipientsInput.setAdapter(contactAdapter);
 
-                        recipientsInput.setTagsListener(new TagsEditText.c() {
+                        recipientsInput.setTagsListener(new TagsEditText.TagsEditListener() {
                             @Override
-                            public void a() {
+                            public void onEditingFinished() {
                             }
 
                             @Override
-                            public void a(Collection<String> tags) {
+                            public void onTagsChanged(Collection<String> tags) {
                             }
 
                             // The adapter returns the whole current selection after the change,
                             // and that selection rebuilds the conversation.
                             @Override
-                            public void a(int index) {
+                            public void onTagAdded(int index) {
                                 List<Contact> selected = contactAdapter.selectContact(index);
                                 updateConversation(selected);
                             }
 
                             @Override
-                            public void b(int index) {
+                            public void onTagRemoved(int index) {
                                 List<Contact> selected = contactAdapter.deselectContact(index);
                                 updateConversation(selected);
                             }

@@ -94,7 +94,7 @@ public class EmojiView extends FrameLayout {
     public void setTabColor(int color) {
         tabStrip.setIndicatorColor(color);
         adapter.setColor(color);
-        tabStrip.a();
+        tabStrip.notifyDataSetChanged();
     }
 
     private void setupPager() {
@@ -112,10 +112,10 @@ public class EmojiView extends FrameLayout {
     }
 
     /**
-     * Six fixed pages. Positions 0 to 5 must mean the same category in getEmojis, a and b, and
-     * getCount must stay in step with them.
+     * Six fixed pages. Positions 0 to 5 must mean the same category in getEmojis, getPageIcon and
+     * getPageSelectedIcon, and getCount must stay in step with them.
      */
-    static class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.a {
+    static class EmojiPagerAdapter extends PagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
         private Context context;
         private EmojiViewListener listener;
         private int color;
@@ -127,7 +127,8 @@ public class EmojiView extends FrameLayout {
             this.context = context;
             this.listener = listener;
             emojiSource = new EmojiStore(context);
-            // Accent color until setColor is called; b tints every selected icon with it.
+            // Accent color until setColor is called; getPageSelectedIcon tints every
+            // selected icon with it.
             color = ResourceUtils.getColor(context, R.color.colorAccent);
         }
 
@@ -186,7 +187,7 @@ public class EmojiView extends FrameLayout {
         }
 
         @Override
-        public Drawable a(int position) {
+        public Drawable getPageIcon(int position) {
             // Positions 2 and 5 are tinted with the unselected color; the other icons are returned
             // untinted.
             if (position == 0) {
@@ -204,7 +205,7 @@ public class EmojiView extends FrameLayout {
         }
 
         @Override
-        public Drawable b(int position) {
+        public Drawable getPageSelectedIcon(int position) {
             // Every icon is tinted with the current color, so setColor changes all of them.
             if (position == 0) {
                 return ColorBitmapUtils.tintDrawable(getContext(), R.drawable.ic_emoji_recent_material, color);
