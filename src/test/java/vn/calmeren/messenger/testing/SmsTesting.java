@@ -13,7 +13,13 @@ import android.telephony.SmsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -42,6 +48,8 @@ public final class SmsTesting {
                 return Schedulers.immediate();
             }
         });
+        // A click of an earlier test may have left ButterKnife's listeners waiting for the next frame.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The contacts ContactUtils read in an earlier test would stand for this test's.
         ReflectionHelpers.setStaticField(ContactUtils.class, "loaded", false);
         // A launcher that takes badge counts (ShortcutBadger's default broadcast).
@@ -97,8 +105,13 @@ public final class SmsTesting {
         }
         pdu.write(0x00);                  // protocol
         pdu.write(0x08);                  // UCS-2
-        byte[] timestamp = {0x62, 0x21, 0x61, 0x01, 0x00, 0x00, 0x00};
-        pdu.write(timestamp, 0, timestamp.length);
+        // The service centre's time stamp: now, in UTC, as swapped decimal digits.
+        String now = new SimpleDateFormat("yyMMddHHmmss", Locale.US) {{
+            setTimeZone(TimeZone.getTimeZone("UTC"));
+        }}.format(new Date()) + "00";
+        for (int i = 0; i < now.length(); i += 2) {
+            pdu.write(Character.digit(now.charAt(i + 1), 10) << 4 | Character.digit(now.charAt(i), 10));
+        }
         byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
         pdu.write(text.length);
         pdu.write(text, 0, text.length);

@@ -216,7 +216,9 @@ public class ComposeViewTest {
         open();
         input().setText("Half-written ");
         controller.pause().stop().destroy();
-        assertEquals("Half-written", new DraftStore(app).getDraft(threadId));
+        DraftStore drafts = new DraftStore(app);
+        assertEquals("Half-written", drafts.getDraft(threadId));
+        drafts.close();
 
         open();
         assertEquals("Half-written", input().getText().toString());

@@ -1,0 +1,78 @@
+package vn.calmeren.messenger.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.calmeren.messenger.R;
+import vn.calmeren.messenger.host.Host;
+import vn.calmeren.messenger.model.contact.Contact;
+import vn.calmeren.messenger.testing.SmsTesting;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewConversationActivityTest {
+
+    @Before
+    public void setUp() {
+        Host.install();
+        SmsTesting.start();
+        Host.addContact("Linh Nguyen", false, "0901234567");
+        Host.addContact("Minh Tran", false, "0912345678");
+    }
+
+    @After
+    public void tearDown() {
+        SmsTesting.stop();
+    }
+
+    /** Searching narrows the contacts; picked ones and a typed number come back as the recipients. */
+    @Test
+    public void pickedContactsAreReturned() {
+        NewConversationActivity activity = Robolectric.setupActivity(NewConversationActivity.class);
+        View screen = activity.getWindow().getDecorView();
+        EditText search = (EditText) activity.findViewById(R.id.input_search);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_contact);
+
+        search.setText("min");
+        SmsTesting.idle();
+        SmsTesting.layout(screen);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View minh = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Minh Tran", ((TextView) minh.findViewById(R.id.name)).getText().toString());
+        minh.performClick();
+
+        search.setText("0987654321");
+        SmsTesting.idle();
+        View sendTo = activity.findViewById(R.id.send_phonenumber);
+        assertEquals(View.VISIBLE, sendTo.getVisibility());
+        sendTo.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recipients).getVisibility());
+
+        SmsTesting.idle();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_next).isVisible());
+        menu.performIdentifierAction(R.id.action_next, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<Contact> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("contacts");
+        assertEquals(2, picked.size());
+        assertEquals("Minh Tran", picked.get(0).getName());
+        assertEquals("0987654321", picked.get(1).getNumbers().get(0).getNumber());
+    }
+}
