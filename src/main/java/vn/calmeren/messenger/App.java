@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import unnamed.CallStateListener;
+import unnamed.ConversationShortcut;
 import unnamed.FlashStorage;
 import unnamed.Friend;
 import unnamed.JobFactory;
@@ -56,6 +57,7 @@ public class App extends Application {
         createNotificationChannels();
         JobManager.create(this).addJobCreator(new JobFactory());
         ScheduleMessageJob.scheduleMessages(this);
+        ConversationShortcut.addShortcut(this);
         // The app lock's one session; it reads back the saved password and lock type.
         LockManager.initLock(this, "lock_app", "");
         // Package broadcasts reach only receivers registered at run time.

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Telephony.Sms;
@@ -101,7 +102,7 @@ public class ConversationActivityTest {
         assertEquals(-1, Settings.getInstance(app).getOpenThreadId());
     }
 
-    /** sms:, smsto: (VIEW, SENDTO) open the number's conversation; SEND without one is a new message. */
+    /** sms:, smsto: (VIEW, SENDTO) open the number's conversation; SEND or the shortcut without one is a new message. */
     @Test
     public void everyIntentFormOpensItsConversation() {
         assertEquals("Linh Nguyen", title(open(new Intent(Intent.ACTION_VIEW, Uri.parse("sms:0901234567"))).get()));
@@ -109,6 +110,12 @@ public class ConversationActivityTest {
 
         ConversationActivity activity = open(new Intent(Intent.ACTION_SEND).setType("text/plain")).get();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(NewConversationActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        // The launcher shortcut the app publishes at start
+        Intent shortcut = app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0).getIntent();
+        activity = open(shortcut).get();
+        picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(NewConversationActivity.class.getName(), picker.intent.getComponent().getClassName());
     }
 
