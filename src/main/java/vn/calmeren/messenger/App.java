@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -26,6 +28,7 @@ import unnamed.ScheduleMessageJob;
 
 import vn.calmeren.messenger.call.model.CallFlashItem;
 import vn.calmeren.messenger.receiver.NewAppInstallReceiver;
+import vn.calmeren.messenger.touchbar.TouchBarService;
 
 /**
  * The application: shared state of the app and the start-up work nothing else does.
@@ -65,6 +68,10 @@ public class App extends Application {
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
         registerReceiver(new NewAppInstallReceiver(), packageFilter);
+        // The touch bar runs whenever the app may draw over other apps; it stops itself otherwise.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+            ContextCompat.startForegroundService(this, new Intent(this, TouchBarService.class));
+        }
         // The call flash follows the phone's call state.
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new CallStateListener(this),
                 PhoneStateListener.LISTEN_CALL_STATE);

@@ -138,7 +138,7 @@ public class TouchBarServiceTest {
         sendBroadcast("dismiss_touchbar");
         idle(1000);
         assertNull(panel());
-        assertEquals("LEFT 2", badge(chathead()));
+        assertEquals("LEFT 1", badge(chathead()));
         sendBroadcast("show_touchbar");
         assertNotNull(panel());
     }

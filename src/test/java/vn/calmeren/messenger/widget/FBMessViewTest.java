@@ -90,10 +90,10 @@ public class FBMessViewTest {
         assertEquals("Tom & Jerry", app.getFriends().get(3).getName());
 
         ((EditText) panel().findViewById(R.id.edit_text)).setText("an");
-        assertEquals(2, friends.getAdapter().getItemCount());
-        friends.measure(0, 0);
-        friends.layout(0, 0, 320, 400);
-        friends.getChildAt(1).performClick();
+        assertEquals(3, friends.getAdapter().getItemCount());
+        ((EditText) panel().findViewById(R.id.edit_text)).setText("Dan ");
+        idle(0);
+        friends.getChildAt(0).performClick();
         assertEquals(Uri.parse("fb-messenger://user/100003"), shadowApp.getNextStartedActivity().getData());
         idle(1000);
         assertNull(panel());

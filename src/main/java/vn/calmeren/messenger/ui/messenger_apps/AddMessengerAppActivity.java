@@ -9,8 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import butterknife.BindView;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,10 +28,6 @@ import vn.calmeren.messenger.ui.BaseActivity;
  * apps; the star writes the choice to the PreferenceStore at once.
  */
 public class AddMessengerAppActivity extends BaseActivity implements AppSelectionListener {
-    @BindView(R.id.toolbar)
-    Toolbar mToolbar;
-    @BindView(R.id.recycler_view)
-    RecyclerView mList;
     private PreferenceStore appStore;
 
     @Override
@@ -46,6 +40,7 @@ public class AddMessengerAppActivity extends BaseActivity implements AppSelectio
         super.onCreate(savedInstanceState);
         appStore = new PreferenceStore(this);
 
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.add_messenger_app);
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -55,6 +50,7 @@ public class AddMessengerAppActivity extends BaseActivity implements AppSelectio
             }
         });
 
+        RecyclerView mList = (RecyclerView) findViewById(R.id.recycler_view);
         mList.setLayoutManager(new LinearLayoutManager(this));
         mList.setAdapter(new AppsInstalledAdapter(this, loadInstalledApps(), appStore, this));
     }

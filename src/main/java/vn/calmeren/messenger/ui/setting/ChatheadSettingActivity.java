@@ -10,8 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import butterknife.BindView;
-
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ChatheadRefreshEvent;
@@ -27,10 +25,6 @@ import vn.calmeren.messenger.ui.BaseActivity;
  */
 public class ChatheadSettingActivity extends BaseActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener {
-    @BindView(R.id.toolbar)
-    Toolbar mToolbar;
-    @BindView(R.id.on_off_touch_bar)
-    SwitchCompat mOnOffTouchBar;
     private Settings settings;
 
     @Override
@@ -43,6 +37,7 @@ public class ChatheadSettingActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         settings = Settings.getInstance(this);
 
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.chathead_settings);
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -52,6 +47,7 @@ public class ChatheadSettingActivity extends BaseActivity
             }
         });
 
+        SwitchCompat mOnOffTouchBar = (SwitchCompat) findViewById(R.id.on_off_touch_bar);
         mOnOffTouchBar.setChecked(settings.isTouchBarEnabled());
         mOnOffTouchBar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

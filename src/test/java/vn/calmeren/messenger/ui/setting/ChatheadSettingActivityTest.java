@@ -53,9 +53,11 @@ public class ChatheadSettingActivityTest {
         assertTrue(((GradientDrawable) chathead.getChildAt(0).getBackground()).getCornerRadius() > 0);
 
         ((ListPreference) preferences.findPreference("settings_display_mode")).setValue("Hide");
+        Windows.idle(0);
         assertEquals(View.GONE, ((View) chathead().getParent()).getVisibility());
 
         activity.findViewById(R.id.on_off_touch_bar).performClick();
+        Windows.idle(0);
         assertTrue(Settings.getInstance(activity).isTouchBarEnabled());
         assertNull(chathead());
     }
