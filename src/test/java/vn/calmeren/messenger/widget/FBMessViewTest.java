@@ -83,7 +83,8 @@ public class FBMessViewTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return friends.getAdapter() != null && friends.getAdapter().getItemCount() == 4
+                // All four friends, the "loading" row gone, and the last id found.
+                return app.getFriends().size() == 4 && friends.getAdapter().getItemCount() == 4
                         && app.getFriends().get(3).getId() != null;
             }
         });
