@@ -598,7 +598,7 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
 
                     public void updateBadgeCount(Integer unreadCount) {
                         // A positive count shows a badge on the side away from the nearer edge.
-                        // Zero clears it, and the count is always passed on to the launcher icon's badge.
+                        // Zero clears it, and the count always goes on to the launcher icon.
                         if (unreadCount > 0) {
                             chatheadIcon.showBadge(OverlayPreferences.isOnLeftHalf(TouchBarService.this)
                                     ? ChatheadIconView.BadgeSide.RIGHT : ChatheadIconView.BadgeSide.LEFT, unreadCount);
