@@ -94,7 +94,7 @@ public class SearchMessagesQuery {
             public List<Conversation> call() {
                 List<Conversation> conversations = new ArrayList<>();
                 Cursor cursor = context.getContentResolver().query(Telephony.Threads.CONTENT_URI,
-                        new String[]{Telephony.Threads._ID}, null, null, Telephony.Threads.DATE + " DESC");
+                        new String[]{Telephony.Sms.Conversations.THREAD_ID}, null, null, Telephony.Threads.DATE + " DESC");
                 while (cursor.moveToNext()) {
                     conversations.add(new Conversation(context, cursor.getLong(0)));
                 }
