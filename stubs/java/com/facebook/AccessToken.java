@@ -5,25 +5,15 @@ import java.util.Set;
 
 /**
  * Stand-in for the Facebook SDK's AccessToken (facebook-core 4.x): the token a sign-in gives,
- * with the permissions granted. The current one is what the last login gave.
+ * with the permissions granted.
  */
 public class AccessToken {
-    private static AccessToken currentAccessToken;
-
     private final String token;
     private final Set<String> permissions;
 
     public AccessToken(String token, Set<String> permissions) {
         this.token = token;
         this.permissions = Collections.unmodifiableSet(permissions);
-    }
-
-    public static AccessToken getCurrentAccessToken() {
-        return currentAccessToken;
-    }
-
-    public static void setCurrentAccessToken(AccessToken accessToken) {
-        currentAccessToken = accessToken;
     }
 
     public String getToken() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Facebook SDK's GraphRequest (facebook-core 4.x), for the one request the app
  * makes: the signed-in user's profile (/me) with the fields asked for. The test account that
- * the stand-in login page signs in answers it; any other token gets an error. The answer comes
+ * the stand-in login page signs in answers it; any other token gets no profile. The answer comes
  * on the main thread, as the SDK delivers it.
  */
 public class GraphRequest {
@@ -41,7 +41,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 if (accessToken == null || !FacebookActivity.TEST_USER_TOKEN.equals(accessToken.getToken())) {
-                    callback.onCompleted(null, new GraphResponse("Invalid OAuth access token."));
+                    callback.onCompleted(null, new GraphResponse());
                     return;
                 }
                 JSONObject me = new JSONObject();
@@ -57,7 +57,7 @@ public class GraphRequest {
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
-                callback.onCompleted(me, new GraphResponse(null));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

@@ -1,17 +1,8 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's GraphResponse (facebook-core 4.x): how a Graph request went.
+ * Stand-in for the Facebook SDK's GraphResponse (facebook-core 4.x): the response to a Graph
+ * request, of which the app reads nothing.
  */
 public class GraphResponse {
-    private final String error;
-
-    GraphResponse(String error) {
-        this.error = error;
-    }
-
-    @Override
-    public String toString() {
-        return error == null ? "{Response: ok}" : "{Response: error: " + error + "}";
-    }
 }

@@ -39,7 +39,6 @@ public class LoginManager {
                 }
                 AccessToken token = new AccessToken(data.getStringExtra("access_token"),
                         new HashSet<>(data.getStringArrayListExtra("granted_scopes")));
-                AccessToken.setCurrentAccessToken(token);
                 callback.onSuccess(new LoginResult(token));
             }
         });
@@ -51,7 +50,7 @@ public class LoginManager {
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE);
     }
 
+    /** The stand-in keeps no signed-in session, so there is nothing to end. */
     public void logOut() {
-        AccessToken.setCurrentAccessToken(null);
     }
 }

@@ -25,23 +25,17 @@ import java.util.List;
  * comes from its structured name, else from its first phone number.
  */
 public class ContactsProvider extends HostProvider {
-    private static final int CONTACTS = 1, CONTACT = 2, LOOKUP = 3, LOOKUP_ID = 4, PHOTO = 5, RAW = 6, RAW_ID = 7,
-            DATA = 8, DATA_ID = 9, PHONES = 10, PHONE_ID = 11, PHONE_LOOKUP = 12;
+    private static final int CONTACTS = 1, CONTACT = 2, PHOTO = 3, RAW = 4, DATA = 5, PHONES = 6, PHONE_LOOKUP = 7;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         String authority = ContactsContract.AUTHORITY;
         MATCHER.addURI(authority, "contacts", CONTACTS);
         MATCHER.addURI(authority, "contacts/#", CONTACT);
-        MATCHER.addURI(authority, "contacts/lookup/*", LOOKUP);
-        MATCHER.addURI(authority, "contacts/lookup/*/#", LOOKUP_ID);
         MATCHER.addURI(authority, "contacts/#/photo", PHOTO);
         MATCHER.addURI(authority, "raw_contacts", RAW);
-        MATCHER.addURI(authority, "raw_contacts/#", RAW_ID);
         MATCHER.addURI(authority, "data", DATA);
-        MATCHER.addURI(authority, "data/#", DATA_ID);
         MATCHER.addURI(authority, "data/phones", PHONES);
-        MATCHER.addURI(authority, "data/phones/#", PHONE_ID);
         MATCHER.addURI(authority, "phone_lookup/*", PHONE_LOOKUP);
     }
 
@@ -73,21 +67,13 @@ public class ContactsProvider extends HostProvider {
             case CONTACTS:
                 return new String[]{"contacts", null};
             case CONTACT:
-            case LOOKUP_ID:
                 return new String[]{"contacts", "_id=?", last};
-            case LOOKUP:
-                return new String[]{"contacts", "lookup=?", last};
             case PHOTO:
                 return new String[]{"view_data", "raw_contact_id=? AND mimetype=?", path.get(1), Photo.CONTENT_ITEM_TYPE};
             case RAW:
                 return new String[]{"raw_contacts", null};
-            case RAW_ID:
-                return new String[]{"raw_contacts", "_id=?", last};
             case DATA:
                 return new String[]{"view_data", null};
-            case DATA_ID:
-            case PHONE_ID:
-                return new String[]{"view_data", "_id=?", last};
             case PHONES:
                 return new String[]{"view_data", "mimetype=?", Phone.CONTENT_ITEM_TYPE};
             case PHONE_LOOKUP:
@@ -154,11 +140,11 @@ public class ContactsProvider extends HostProvider {
         return count;
     }
 
-    /** Contacts are written through their raw contacts, data rows through the data table. */
+    /** Contacts are written through their raw contacts. */
     private String[] writable(Uri uri) {
         String[] target = target(uri);
         if (target[0].equals("phone_lookup")) throw new UnsupportedOperationException("Cannot write " + uri);
-        target[0] = target[0].equals("view_data") ? "data" : "raw_contacts";
+        target[0] = "raw_contacts";
         return target;
     }
 

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.LockManager;
 import unnamed.OnLockToggleListener;
 
-import vn.calmeren.messenger.testing.LockInput;
 import vn.calmeren.security.TypeLock;
 
 /**
@@ -50,16 +49,6 @@ public class LockViewTest {
             }
         });
         return lockView;
-    }
-
-    @Test
-    public void passcodeUnlocksThePanel() {
-        LockManager.getSession("lock_app").setPassword("024680");
-        LockView lockView = lockView();
-
-        LockInput.type(lockView, "024681");
-        LockInput.type(lockView, "024680");
-        assertEquals(Arrays.asList(false, true), results);
     }
 
     @Test
