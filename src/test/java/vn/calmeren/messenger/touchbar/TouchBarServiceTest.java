@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.CallLog;
 import android.provider.Telephony;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -83,6 +84,8 @@ public class TouchBarServiceTest {
     @Test
     public void chatheadOpensThePanel() {
         Host.addSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "0901234567", "Hello", System.currentTimeMillis(), false);
+        Host.addContact("Minh", false, "0912345678");
+        Host.addCall("0912345678", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis(), 10);
         TouchBarService service = Robolectric.buildService(TouchBarService.class).create().startCommand(0, 1).get();
         idle(0);
         assertEquals(777, shadowOf(service).getLastForegroundNotificationId());
@@ -114,9 +117,17 @@ public class TouchBarServiceTest {
         assertNull(chathead());
         assertEquals(View.VISIBLE, panel.findViewById(R.id.lv_conversation).getVisibility());
 
+        // The contacts and calls tabs lay their rows out once the looper runs.
         panel.findViewById(R.id.tab_contact).performClick();
+        idle(0);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.lv_contact).getVisibility());
         assertEquals(View.GONE, panel.findViewById(R.id.lv_conversation).getVisibility());
+        assertEquals("Minh", ((TextView) panel.findViewById(R.id.lv_contact).findViewById(R.id.name)).getText()
+                .toString());
+        panel.findViewById(R.id.tab_call_log).performClick();
+        idle(0);
+        assertEquals("Minh", ((TextView) panel.findViewById(R.id.lv_calllog).findViewById(R.id.name)).getText()
+                .toString());
         panel.findViewById(R.id.tab_conversation).performClick();
 
         // A conversation opens inline; back steps out of it.
