@@ -5,11 +5,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import vn.calmeren.messenger.R;
+import vn.calmeren.messenger.touchbar.TouchBarService;
 import vn.calmeren.messenger.ui.main.MainActivity;
 
 /**
@@ -45,6 +47,7 @@ public class PermissionsFragment extends Fragment {
         // Also runs on the way back from the system screen.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || android.provider.Settings.canDrawOverlays(getContext())) {
+            ContextCompat.startForegroundService(getContext(), new Intent(getContext(), TouchBarService.class));
             openMain();
         }
     }

@@ -23,6 +23,7 @@ import unnamed.PermissionsFragment;
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.testing.Ui;
+import vn.calmeren.messenger.touchbar.TouchBarService;
 import vn.calmeren.messenger.ui.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +70,16 @@ public class IntroTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(intro.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PermissionsFragment);
 
-        // The next step offers the overlay permission; once granted, the main screen opens.
+        // The next step offers the overlay permission; once granted, the touch bar starts and the
+        // main screen opens.
         intro.findViewById(R.id.allow_overlay).performClick();
         Intent overlay = shadowOf(intro).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         assertEquals(Uri.parse("package:" + intro.getPackageName()), overlay.getData());
         ShadowSettings.setCanDrawOverlays(true);
         controller.pause().resume();
+        assertEquals(TouchBarService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertTrue(intro.isFinishing());
     }
