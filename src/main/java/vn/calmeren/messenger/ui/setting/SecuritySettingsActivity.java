@@ -71,6 +71,7 @@ public class SecuritySettingsActivity extends BaseActivity {
                     return;
                 }
                 settings.setPasscodeEnabled(mOnOffSetting.isChecked());
+                if (mOnOffSetting.isChecked()) LockManager.setLockEnabled(true, SESSION_ID);
                 showSettings();
             }
         });

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -49,7 +50,9 @@ public class SecuritySettingsActivityTest {
 
     @Test
     public void turnsTheLockOnOnceAPasswordIsMadeAndSetsItsTime() {
-        SecuritySettingsActivity activity = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+        ActivityController<SecuritySettingsActivity> controller =
+                Robolectric.buildActivity(SecuritySettingsActivity.class).setup();
+        SecuritySettingsActivity activity = controller.get();
         Switch onOff = activity.findViewById(R.id.on_off_lock);
 
         // No password yet: the lock stays off and the choice of a new lock opens.
@@ -58,20 +61,23 @@ public class SecuritySettingsActivityTest {
         assertFalse(Settings.getInstance(app).isPasscodeEnabled());
         ListView choices = shownChoices();
         assertEquals(2, choices.getCount());
-        shadowOf(choices).performItemClick(TypeLock.PATTERN.ordinal());
+        shadowOf(choices).performItemClick(TypeLock.PASSCODE.ordinal());
         Intent creation = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), creation.getComponent().getClassName());
         assertEquals("lock_app", creation.getStringExtra("session_id"));
-        assertEquals(TypeLock.PATTERN.ordinal(), creation.getIntExtra("type_lock", -1));
+        assertEquals(TypeLock.PASSCODE.ordinal(), creation.getIntExtra("type_lock", -1));
         assertEquals(Action.CREATE_PASSWORD.ordinal(), creation.getIntExtra("action", -1));
 
-        // What the creation screen saves.
-        LockManager.getSession("lock_app").setTypeLock(TypeLock.PATTERN);
-        LockManager.getSession("lock_app").setPassword("00-01-02-");
+        // Once the passcode is made the lock turns on; leaving the app and coming back asks for it.
+        LockScreenActivity creating = Robolectric.buildActivity(LockScreenActivity.class, creation).setup().get();
+        LockInput.type(creating.getWindow().getDecorView(), "123456n123456n");
         LockInput.tap(onOff);
         assertTrue(Settings.getInstance(app).isPasscodeEnabled());
         assertEquals(app.getString(R.string.app_lock_on), text(activity, R.id.label_state_setting));
-        assertEquals("Pattern", text(activity, R.id.lock_type));
+        assertEquals("Passcode", text(activity, R.id.lock_type));
+        controller.pause().resume();
+        assertEquals(LockScreenActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         LockInput.tap(activity.findViewById(R.id.brief_setting));
         shadowOf(shownChoices()).performItemClick(2);
