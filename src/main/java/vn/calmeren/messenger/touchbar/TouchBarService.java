@@ -155,6 +155,7 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
                 } else {
                     showChathead();
                 }
+                startForegroundNotification();
             }
         }
     };

@@ -3,6 +3,7 @@ package vn.calmeren.messenger.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vn.calmeren.messenger.testing.Windows.chathead;
 
 import android.graphics.drawable.GradientDrawable;
@@ -38,7 +39,7 @@ public class ChatheadSettingActivityTest {
     public void settingsApplyToTheRunningChathead() {
         Host.install();
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildService(TouchBarService.class).create();
+        TouchBarService service = Robolectric.buildService(TouchBarService.class).create().get();
         ChatheadSettingActivity activity = Robolectric.buildActivity(ChatheadSettingActivity.class).setup().get();
         PreferenceFragment preferences = (PreferenceFragment) activity.getFragmentManager()
                 .findFragmentById(R.id.preferences_container);
@@ -60,5 +61,8 @@ public class ChatheadSettingActivityTest {
         Windows.idle(0);
         assertTrue(Settings.getInstance(activity).isTouchBarEnabled());
         assertNull(chathead());
+        // The notification now opens the panel.
+        assertEquals("show_touchbar", shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent)
+                .getSavedIntent().getAction());
     }
 }
