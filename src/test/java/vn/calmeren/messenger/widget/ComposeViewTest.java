@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import org.robolectric.shadows.ShadowTelephony;
 
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import unnamed.DraftStore;
 import unnamed.EmojiStore;
@@ -52,6 +54,7 @@ import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.host.Host;
 import vn.calmeren.messenger.testing.FreshJobsApp;
 import vn.calmeren.messenger.testing.SmsTesting;
+import vn.calmeren.messenger.testing.Ui;
 import vn.calmeren.messenger.ui.new_message.ConversationActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -161,11 +164,15 @@ public class ComposeViewTest {
     public void scheduledMessageGoesOutAtItsTime() throws Exception {
         open();
         screen.findViewById(R.id.schedule_tab).performClick();
-        PickTimeScheduleView picker = SmsTesting.find(screen, PickTimeScheduleView.class);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        picker.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        picker.onTimeSet(null, 10, 30, 0);
+        Ui.click(screen.findViewById(R.id.date));
+        DatePickerDialog date = (DatePickerDialog) controller.get().getFragmentManager().findFragmentByTag("Datepickerdialog");
+        date.onDayOfMonthSelected(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        Ui.click(date.getDialog().findViewById(R.id.mdtp_ok));
+        Ui.click(screen.findViewById(R.id.time));
+        Ui.click(((DialogFragment) controller.get().getFragmentManager().findFragmentByTag("Timepickerdialog"))
+                .getDialog().findViewById(R.id.mdtp_ok));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.date_button).getVisibility());
 
         send("Happy birthday!");
