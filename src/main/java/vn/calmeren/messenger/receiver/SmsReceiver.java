@@ -50,6 +50,7 @@ public class SmsReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 Object[] pdus = (Object[]) bundle.get("pdus");
+                messageBody = "";
                 for (int i = 0; i < pdus.length; i++) {
                     SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
                     messageBody += smsMessage.getMessageBody();

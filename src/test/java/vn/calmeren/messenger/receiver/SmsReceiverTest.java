@@ -55,7 +55,7 @@ public class SmsReceiverTest {
         return all.isEmpty() ? null : all.get(0);
     }
 
-    /** The message is stored, shown under the contact's name with its actions, and counted on the badge. */
+    /** The message is stored, shown under the contact's name with its actions, and counted on the badge; the next is stored alone. */
     @Test
     public void receivedMessageIsStoredNotifiedAndCounted() {
         Notification notification = receive("Are you coming tonight?");
@@ -72,6 +72,11 @@ public class SmsReceiverTest {
         assertEquals(2, notification.actions.length);
         assertEquals("key_text_reply", notification.actions[1].getRemoteInputs()[0].getResultKey());
         assertEquals(1, SmsTesting.badgeCount());
+
+        app.sendBroadcast(SmsTesting.deliverIntent("0912345678", "On my way"));
+        SmsTesting.idle();
+        assertEquals("On my way", SearchMessagesQuery.getMessages(app,
+                Telephony.Threads.getOrCreateThreadId(app, "0912345678")).toBlocking().first().get(0).getBody());
     }
 
     /** Privacy hides the text; a muted thread, or the thread open on screen, gets no notification. */
