@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -265,7 +266,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
         Iterator<Contact> iterator = selectedContacts.iterator();
         while (iterator.hasNext()) {
             Contact selectedContact = iterator.next();
-            if (selectedContact.getId().equals(contact.getId())) {
+            if (Objects.equals(selectedContact.getId(), contact.getId())) {
                 iterator.remove();
             }
         }

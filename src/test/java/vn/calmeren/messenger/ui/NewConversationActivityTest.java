@@ -42,7 +42,7 @@ public class NewConversationActivityTest {
         SmsTesting.stop();
     }
 
-    /** Searching narrows the contacts; picked ones and a typed number come back as the recipients. */
+    /** Searching narrows the contacts; picked ones and a typed number come back as the recipients, un-picked ones don't. */
     @Test
     public void pickedContactsAreReturned() {
         NewConversationActivity activity = Robolectric.setupActivity(NewConversationActivity.class);
@@ -64,6 +64,11 @@ public class NewConversationActivityTest {
         assertEquals(View.VISIBLE, sendTo.getVisibility());
         sendTo.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recipients).getVisibility());
+        search.setText("min");
+        SmsTesting.idle();
+        SmsTesting.layout(screen);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         SmsTesting.idle();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
@@ -72,7 +77,7 @@ public class NewConversationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<Contact> picked = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("contacts");
         assertEquals(2, picked.size());
-        assertEquals("Minh Tran", picked.get(0).getName());
-        assertEquals("0987654321", picked.get(1).getNumbers().get(0).getNumber());
+        assertEquals("0987654321", picked.get(0).getNumbers().get(0).getNumber());
+        assertEquals("Minh Tran", picked.get(1).getName());
     }
 }
