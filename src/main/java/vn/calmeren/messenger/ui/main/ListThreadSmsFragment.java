@@ -56,10 +56,10 @@ public class ListThreadSmsFragment extends BaseFragment {
         @Override public void onReceive(Context context, Intent intent) {
             if (intent == null) return;
             String action = intent.getAction();
-            // Either broadcast re-runs only the SMS query, not the full thread load.
+            // Either broadcast reloads through reload(), so a keyword search keeps its filter.
             if (action.equals("vn.calmeren.messenger.RECEIVE_SMS") || action.equals(
                 "vn.calmeren.messenger.MARK_READ_COMPLETE")) {
-                loadSmsConversations();
+                reload();
             }
         }
     };

@@ -120,7 +120,7 @@ public class ListThreadSmsFragmentTest {
         assertTrue(asked[0]);
     }
 
-    /** A keyword finds the threads by text or name, and the conversation opened from there highlights it. */
+    /** A keyword finds the threads by text or name, also after a new SMS, and the conversation opened from there highlights it. */
     @Test
     public void keywordFindsThreadsAndIsHighlighted() {
         RecyclerView list = show(KeywordSearchFragment.newInstance("dinner"));
@@ -142,5 +142,9 @@ public class ListThreadSmsFragmentTest {
         list = refresh();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("0907654321", text(list, 0, R.id.name).getText().toString());
+
+        app.sendBroadcast(SmsTesting.deliverIntent("0912345678", "New here"));
+        list = refresh();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
