@@ -12,7 +12,8 @@ import vn.calmeren.messenger.model.contact.PhoneNumber;
 
 /**
  * The contacts ContactLookup read last, for the lists that show them before (or without) a new
- * read. The searches and the lookup by id read the provider first when nothing was read yet.
+ * read. The searches and the lookup by id read the provider first when nothing was read yet; the
+ * lookup by id reads it again when the id is not among the contacts read.
  */
 public class ContactUtils {
 
@@ -94,6 +95,11 @@ public class ContactUtils {
      */
     public static Contact getContactById(String id) {
         for (Contact contact : loadedContacts()) {
+            if (contact.getId().equals(id)) {
+                return contact;
+            }
+        }
+        for (Contact contact : ContactLookup.loadContacts(App.getInstance())) {
             if (contact.getId().equals(id)) {
                 return contact;
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.provider.CallLog.Calls;
+import android.provider.ContactsContract.Intents.Insert;
 import android.support.v7.app.AppCompatActivity;
 import android.support.design.widget.BottomSheetDialog;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import vn.calmeren.messenger.R;
@@ -50,7 +52,8 @@ public class CallLogFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.CALL_PHONE);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         CallLogFragment fragment = CallLogFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.mList.measure(0, 0);
@@ -73,6 +76,20 @@ public class CallLogFragmentTest {
         Intent contact = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals(String.valueOf(linh), ((Contact) contact.getParcelableExtra("contact")).getId());
+
+        // An unknown caller's avatar offers to create the contact; once saved it opens from the row.
+        fragment.mList.getChildAt(3).findViewById(R.id.avatar).performClick();
+        AppCompatActivity unknown = Robolectric.buildActivity(ContactDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Ui.click(unknown.findViewById(R.id.edit));
+        Host.addContact("Tuan", false, shadowOf(unknown).getNextStartedActivity().getStringExtra(Insert.PHONE));
+        controller.pause().resume();
+        fragment.mList.layout(0, 0, 1000, 2000);
+        assertEquals("Tuan", ((TextView) fragment.mList.getChildAt(3).findViewById(R.id.name)).getText().toString());
+        fragment.mList.getChildAt(3).findViewById(R.id.avatar).performClick();
+        AppCompatActivity created = Robolectric.buildActivity(ContactDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Tuan", ((TextView) created.findViewById(R.id.name)).getText().toString());
         Ui.click(fragment.mDial);
         assertTrue(((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialpad_call) != null);
     }
