@@ -1,6 +1,7 @@
 package vn.calmeren.messenger.ui.new_message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Telephony.Sms;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -94,6 +97,13 @@ public class ConversationActivityTest {
         assertEquals("Linh Nguyen", title(activity));
         assertEquals("Did you get it?", row(activity, 0, R.id.text).getText().toString());
         assertEquals("Not sent, tap to retry", row(activity, 0, R.id.date).getText().toString());
+        // A long press on it is no tap: nothing is sent again.
+        long down = SystemClock.uptimeMillis();
+        row(activity, 0, R.id.text).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(activity, 0, R.id.text).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        SmsTesting.idle();
+        assertNull(SmsTesting.lastSent());
         assertEquals("Hello", row(activity, 1, R.id.text).getText().toString());
         assertEquals("Hi there", row(activity, 2, R.id.text).getText().toString());
         assertEquals(0, (int) SearchMessagesQuery.getUnreadCount(app).toBlocking().first());

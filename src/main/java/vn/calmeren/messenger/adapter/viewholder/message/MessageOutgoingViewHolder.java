@@ -148,7 +148,7 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null)
                     onItemLongClickListener.onItemLongClick(position);
-                return false;
+                return true;
             }
         });
 
@@ -157,7 +157,7 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null)
                     onItemLongClickListener.onItemLongClick(position);
-                return false;
+                return true;
             }
         });
     }
