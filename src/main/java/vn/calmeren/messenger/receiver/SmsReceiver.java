@@ -103,7 +103,7 @@ public class SmsReceiver extends BroadcastReceiver {
             markReadIntent.setPackage(context.getPackageName());
             markReadIntent.putExtra("message", message);
             PendingIntent markReadPendingIntent = PendingIntent.getBroadcast(context, getMarkReadRequestCode(message),
-                    markReadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    markReadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String body;
             if (settings.isHideNotificationContent()) {
@@ -126,7 +126,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                     .setWhen(System.currentTimeMillis())
-                    .setContentIntent(stackBuilder.getPendingIntent(getConversationRequestCode(message), PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(stackBuilder.getPendingIntent(getConversationRequestCode(message), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .addAction(0, context.getString(R.string.mark_as_read), markReadPendingIntent)
                     .setGroup("new_message");
 
@@ -153,8 +153,9 @@ public class SmsReceiver extends BroadcastReceiver {
                     replyIntent.setPackage(context.getPackageName());
                     replyIntent.putExtra("conversation_id", conversation.getThreadId());
                     replyIntent.putExtra("numbers", conversation.getNumbers());
+                    // Mutable, so that the reply typed in the notification can be filled in.
                     replyPendingIntent = PendingIntent.getBroadcast(context, getReplyRequestCode(message),
-                            replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            replyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
                     Intent replyIntent = new Intent();
                     replyIntent.setData(Uri.parse("sms://" + PhoneNumberUtils.formatPhoneNumber(message.getAddress())));

@@ -174,10 +174,11 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
     @Override
     public void onCreate() {
         super.onCreate();
-        // Without overlay permission the service asks to stop itself.
+        // Without overlay permission the service asks to stop itself and sets nothing up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!android.provider.Settings.canDrawOverlays(this)) {
                 stopSelf();
+                return;
             }
         }
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -240,11 +241,11 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
         PendingIntent pendingIntent = null;
         // A tap broadcasts show_touchbar to this service's receiver when the touch bar is enabled,
         // otherwise it opens MainActivity. Both share requestCode, and FLAG_UPDATE_CURRENT
-        // replaces a matching existing PendingIntent.
+        // replaces a matching existing PendingIntent. Both are immutable, as Android 12 requires.
         if (settings.isTouchBarEnabled()) {
-            pendingIntent = PendingIntent.getBroadcast(this, requestCode, new Intent("show_touchbar"), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(this, requestCode, new Intent("show_touchbar"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, requestCode, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, requestCode, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.group_id_background_service));
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
@@ -328,6 +329,10 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
             intent.putExtra("from_service", true);
             intent.putExtra("session_id", "lock_app");
             startActivity(intent);
+            return;
+        }
+        // An open panel stays the only one.
+        if (touchBarView != null) {
             return;
         }
         removeChathead();
@@ -661,14 +666,21 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
 
     @Override
     public void onDestroy() {
-        // Undoes the registrations made in onCreate.
+        // Undoes the registrations made in onCreate (none when it stopped for want of the overlay
+        // permission) and removes an open panel.
         releaseChathead();
-        unregisterReceiver(receiver);
-        EventBus.getDefault().unregister(this);
-        if (unreadSubscription != null) {
-            unreadSubscription.unsubscribe();
+        if (touchBarView != null) {
+            windowManager.removeViewImmediate(touchBarView);
+            touchBarView = null;
         }
-        smsMonitor.unregister();
+        if (smsMonitor != null) {
+            unregisterReceiver(receiver);
+            EventBus.getDefault().unregister(this);
+            if (unreadSubscription != null) {
+                unreadSubscription.unsubscribe();
+            }
+            smsMonitor.unregister();
+        }
         super.onDestroy();
     }
 
@@ -729,10 +741,10 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
     public void onTaskRemoved(Intent rootIntent) {
         // Schedules a restart one second after the task is removed. At elapsedRealtime 50,000 ms
         // the alarm fires at 51,000 ms. ELAPSED_REALTIME does not wake the device, and
-        // FLAG_ONE_SHOT lets the PendingIntent be used once.
+        // FLAG_ONE_SHOT lets the PendingIntent be used once; it is immutable, as Android 12 requires.
         Intent restartServiceIntent = new Intent(getApplicationContext(), this.getClass());
         restartServiceIntent.setPackage(getPackageName());
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
         alarmService.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -39,6 +40,7 @@ import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.host.Host;
 import vn.calmeren.messenger.testing.LockInput;
 import vn.calmeren.messenger.testing.Rx;
+import vn.calmeren.messenger.testing.Windows;
 import vn.calmeren.messenger.widget.ChatheadIconView;
 import vn.calmeren.messenger.widget.LinearLayoutKeyEvent;
 
@@ -152,6 +154,21 @@ public class TouchBarServiceTest {
         assertEquals("LEFT 1", badge(chathead()));
         sendBroadcast("show_touchbar");
         assertNotNull(panel());
+        // Shown again while open, it stays one panel, which dismiss closes.
+        sendBroadcast("show_touchbar");
+        sendBroadcast("dismiss_touchbar");
+        idle(1000);
+        assertNull(panel());
+    }
+
+    /** Without the overlay permission the service stops and shows nothing over other apps. */
+    @Test
+    public void withoutOverlayPermissionItStops() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<TouchBarService> controller = Robolectric.buildService(TouchBarService.class).create();
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertTrue(Windows.all().isEmpty());
+        controller.destroy();
     }
 
     @Test
