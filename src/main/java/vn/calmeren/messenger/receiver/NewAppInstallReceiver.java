@@ -31,7 +31,9 @@ public class NewAppInstallReceiver extends BroadcastReceiver {
                     }
                 }
             } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
-                if (preferenceStore.containsApp(packageName, "apps_installed")) {
+                // An update removes the app only to add it again at once; it keeps its place.
+                if (preferenceStore.containsApp(packageName, "apps_installed")
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     preferenceStore.removeApp(packageName);
                     preferenceStore.setAppEnabled(packageName, false);
                 }

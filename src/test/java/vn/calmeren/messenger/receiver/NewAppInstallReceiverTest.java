@@ -61,4 +61,21 @@ public class NewAppInstallReceiverTest {
         assertFalse(store.containsApp("com.example.talk", "apps_installed"));
         store.close();
     }
+
+    /** An update (removed and added again, as replacing) keeps the app at its place in the list. */
+    @Test
+    public void updateKeepsTheAppInPlace() {
+        PreferenceStore store = new PreferenceStore(app);
+        store.addApp("com.example.chat", "Chat");
+        store.addApp("com.example.talk", "Talk");
+        store.setOrder("com.example.talk", 1);
+        install("com.example.talk", "Talk");
+
+        for (String action : new String[]{Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED}) {
+            app.sendBroadcast(new Intent(action, Uri.parse("package:com.example.talk")).putExtra(Intent.EXTRA_REPLACING, true));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Talk", store.getAppConfigs().get(0).getName());
+        store.close();
+    }
 }
