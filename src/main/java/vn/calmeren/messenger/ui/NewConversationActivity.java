@@ -82,7 +82,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     /**
-     * Only the most recent query is held here, and it is unsubscribed in onDestroy.
+     * Only the most recent query is held here; a new search and onDestroy unsubscribe it.
      */
     private Subscription subscription;
     private ContactPickerAdapter adapter;
@@ -177,6 +177,9 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     private void searchContacts(final String query) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = ContactUtils.queryContacts(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,6 +295,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
                 rebuildRecipientChips();
                 adapter.notifyDataSetChanged();
                 updateRecipientsVisibility();
+                invalidateOptionsMenu();
             }
         });
         mRecipients.addRecipientView(chip);

@@ -1,6 +1,7 @@
 package vn.calmeren.messenger.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.host.Host;
@@ -79,5 +81,26 @@ public class NewConversationActivityTest {
         assertEquals(2, picked.size());
         assertEquals("0987654321", picked.get(0).getNumbers().get(0).getNumber());
         assertEquals("Minh Tran", picked.get(1).getName());
+    }
+
+    /** Deleting the last recipient's chip hides Next; leaving drops the searches still under way. */
+    @Test
+    public void chipDeletionAndLeavingKeepTheScreenTrue() {
+        ActivityController<NewConversationActivity> controller = Robolectric.buildActivity(NewConversationActivity.class).setup();
+        NewConversationActivity activity = controller.get();
+        SmsTesting.layout(activity.getWindow().getDecorView());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_contact);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SmsTesting.idle();
+        activity.findViewById(R.id.chip_delete).performClick();
+        SmsTesting.idle();
+        assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_next).isVisible());
+
+        EditText search = (EditText) activity.findViewById(R.id.input_search);
+        search.setText("lin");
+        search.setText("min");
+        controller.destroy();
+        SmsTesting.idle();
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 }
