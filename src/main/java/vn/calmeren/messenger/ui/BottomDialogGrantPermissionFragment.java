@@ -41,6 +41,10 @@ public class BottomDialogGrantPermissionFragment extends BottomSheetDialogFragme
         this.settingListener = settingListener;
     }
 
+    public void setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

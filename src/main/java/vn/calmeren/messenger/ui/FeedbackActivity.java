@@ -18,6 +18,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import unnamed.ApiClient;
+import unnamed.ToastHelper;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.LinearRadioGroup;
@@ -101,10 +102,10 @@ public class FeedbackActivity extends BaseActivity {
                             onError((Throwable) o);
                         }
 
-                        // A failure only prints the stack trace, so the screen and the typed text
-                        // stay as they were.
+                        // A failure is shown, and the screen and the typed text stay as they were.
                         public void onError(Throwable error) {
                             error.printStackTrace();
+                            ToastHelper.showToast(FeedbackActivity.this, error.getMessage());
                         }
                     });
         }

@@ -251,7 +251,11 @@ public class SettingCallFlashActivity extends BaseActivity {
                                             swipeRefresh.setRefreshing(false);
                                         }
                                     });
-                                } catch (Exception ignored) {
+                                } catch (Exception e) {
+                                    // A response that parses to null has already emptied the list.
+                                    adapter.notifyDataSetChanged();
+                                    swipeRefresh.setRefreshing(false);
+                                    ToastHelper.showToast(activity, e.getMessage());
                                 }
                             }
                         },
