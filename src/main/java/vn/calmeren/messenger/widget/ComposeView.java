@@ -145,13 +145,14 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         emojiTabButton.setOnClickListener(this);
         dateButton.setOnClickListener(this);
 
-        // Returning false leaves the long press unconsumed, so the normal click handler also runs
-        // when the finger lifts.
+        // A long press that opens the SIM choice is consumed, so lifting the finger does not also
+        // send; otherwise the normal click handler runs when the finger lifts.
         sendButton.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (isMultiSimEnabled() && conversation != null) {
                     changeSim();
+                    return true;
                 }
                 return false;
             }

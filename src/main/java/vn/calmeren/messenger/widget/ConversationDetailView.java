@@ -50,7 +50,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
     private OnConversationChangeListener changeListener;
 
     public ConversationDetailView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ConversationDetailView(Context context, AttributeSet attrs) {

@@ -264,54 +264,50 @@ public class FBMessView extends FrameLayout {
     }
 
     private void loadFriends() {
-        // Listener callbacks may arrive off the main thread, so adapter and view updates are
+        // Listener callbacks arrive off the main thread, so list, adapter and view updates are
         // posted to the main looper.
         final Handler h = new Handler(Looper.getMainLooper());
 
         new FriendsLoadThread(getContext(), null, true, new FriendsLoadThread.Listener() {
             @Override
-            public void onPage(FriendsPage page) {
-                try {
-                    //Add friends to list
-                    allItems.addAll(page.getFriends());
-                    // Every page resets the shown list to all friends, which drops any filter
-                    // typed so far.
-                    filteredItems.clear();
-                    filteredItems.addAll(allItems);
+            public void onPage(final FriendsPage page) {
+                h.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            //Add friends to list
+                            allItems.addAll(page.getFriends());
+                            // Every page resets the shown list to all friends, which drops any
+                            // filter typed so far.
+                            filteredItems.clear();
+                            filteredItems.addAll(allItems);
 
-                    // An error on the final page skips the app notification, hiding the footer and
-                    // id resolution.
-                    if(page.isDone() && !page.isError()) {
-                        //Done everything
-                        ((App)touchBarService.getApplicationContext()).onFriendsLoaded();
+                            // An error on the final page skips the app notification, hiding the
+                            // footer and id resolution.
+                            if(page.isDone() && !page.isError()) {
+                                //Done everything
+                                ((App)touchBarService.getApplicationContext()).onFriendsLoaded();
 
-                        adapter.setFooterHidden(true);
+                                adapter.setFooterHidden(true);
 
-                        //Start resolving in the background
-                        if(syncTask == null) {
-                            syncTask = new IdResolveThread(getContext(), allItems, new IdResolveThread.Callback() {
-                                @Override
-                                public void onFinished() { syncTask = null; }
-                            });
+                                //Start resolving in the background
+                                if(syncTask == null) {
+                                    syncTask = new IdResolveThread(getContext(), allItems, new IdResolveThread.Callback() {
+                                        @Override
+                                        public void onFinished() { syncTask = null; }
+                                    });
 
-                            syncTask.start();
-                        }
-                    }
-
-                    h.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                //Update the recycler view
-                                adapter.notifyDataSetChanged();
-                                loginView.setVisibility(GONE);
+                                    syncTask.start();
+                                }
                             }
-                            catch (Exception ignored) {}
-                        }
-                    });
 
-                }
-                catch (Exception ignored) {}
+                            //Update the recycler view
+                            adapter.notifyDataSetChanged();
+                            loginView.setVisibility(GONE);
+                        }
+                        catch (Exception ignored) {}
+                    }
+                });
             }
 
             @Override

@@ -63,6 +63,8 @@ public class LinearRadioGroup extends LinearLayout {
                         else
                             rb.setChecked(false);
                     }
+                    if(checkedChangeListener != null)
+                        checkedChangeListener.onCheckedChanged(null, view.getId());
                 }
             });
         }

@@ -25,8 +25,8 @@ import vn.calmeren.messenger.model.calllog.CallLogDetail;
 import vn.calmeren.messenger.ui.main.CallLogSectionEntity;
 
 /**
- * RecyclerView listing call logs under "today", "yesterday" and "earlier" headers. Only the
- * two-argument constructor builds the adapter and starts loading.
+ * RecyclerView listing call logs under "today", "yesterday" and "earlier" headers. Both
+ * constructors build the adapter and start loading.
  */
 public class ListCallLogView extends RecyclerView {
     private List<CallLogSectionEntity> sections = new ArrayList<>();
@@ -38,9 +38,7 @@ public class ListCallLogView extends RecyclerView {
     private Callback touchbarCallback;
 
     public ListCallLogView(Context context) {
-        // This constructor skips setupAdapter, so a view built this way has no adapter, no layout
-        // manager and no data.
-        super(context, null);
+        this(context, null);
     }
 
     public ListCallLogView(Context context, AttributeSet attrs) {

@@ -95,9 +95,10 @@ public class ListContactView extends LinearLayout {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The trimmed field text is used rather than s, so leading or trailing spaces do
-                // not change the query. Each keystroke starts a new search and overwrites the
-                // subscription field.
+                // not change the query. Each keystroke cancels the pending load or search and
+                // starts a new search.
                 String search = searchField.getText().toString().trim();
+                if (subscription != null) subscription.unsubscribe();
                 subscription = ContactUtils.queryContacts(search)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ import vn.calmeren.messenger.model.sms.Conversation;
 
 /**
  * Frame holding the conversation list with a floating "new message" button in the bottom-right
- * corner. Only the two-argument constructor builds them.
+ * corner. Both constructors build them.
  */
 public class ListConversationView extends FrameLayout {
     private FabBottomRecyclerView conversationList;
@@ -38,7 +38,7 @@ public class ListConversationView extends FrameLayout {
     private OnCreateNewMessageListener createListener;
 
     public ListConversationView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ListConversationView(Context context, AttributeSet attrs) {
@@ -120,6 +120,7 @@ public class ListConversationView extends FrameLayout {
     }
 
     private void loadConversations() {
+        if (subscription != null) subscription.unsubscribe();
         subscription = SearchMessagesQuery.getConversations(getContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,7 +145,7 @@ public class ListConversationView extends FrameLayout {
     }
 
     public void setOnClickViewConversationListener(ConversationNavigator listener) {
-        // Needs the adapter, so it works only after the two-argument constructor.
+        // Needs the adapter, which the constructors build.
         conversationAdapter.setClickListener(listener);
     }
 

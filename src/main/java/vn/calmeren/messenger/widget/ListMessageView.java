@@ -80,7 +80,7 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
 
     @Override
     public void send(Message message) {
-        Log.wtf("resend", message.getBody());
+        Log.d("resend", "thread " + message.getThreadId());
         SmsSender.sendSms(getContext(), message.getBody(), message.getThreadId(), conversation.getNumbers());
         // The resent message is added locally as a new Message stamped with the current time for
         // both times.
@@ -93,6 +93,7 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
     private void subscribeMessages() {
         // Thread messages are shown first. Their handler then runs the search query, which
         // replaces the list and marks the thread seen.
+        if (subscription != null) subscription.unsubscribe();
         subscription = ConversationLoader.getThreadMessages(conversation.getThreadId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,6 +111,7 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
     }
 
     private void loadMessagesAndMarkSeen() {
+        if (subscription != null) subscription.unsubscribe();
         subscription = SearchMessagesQuery.getMessages(getContext(), conversation.getThreadId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

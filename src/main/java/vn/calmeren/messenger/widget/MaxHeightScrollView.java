@@ -17,7 +17,7 @@ public class MaxHeightScrollView extends ScrollView {
      * Used in pixels when the attribute is absent.
      */
     private final int defaultMaxHeight = 200;
-    private int maxHeight;
+    private int maxHeight = defaultMaxHeight;
 
     public MaxHeightScrollView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // In edit mode attributes are not read and maxHeight stays 0.
+        // In edit mode attributes are not read and maxHeight stays the default.
         if (!this.isInEditMode()) {
             this.readAttributes(context, attrs);
         }
@@ -56,8 +56,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST caps the height whatever the parent allows. With the one-argument constructor
-        // maxHeight is 0, so the view measures to zero height.
+        // AT_MOST caps the height whatever the parent allows.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST));
     }
 }

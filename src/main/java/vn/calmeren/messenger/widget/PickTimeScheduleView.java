@@ -34,8 +34,7 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
 
     private Handler handler = new Handler();
     /**
-     * Clears only if the time has really passed. Callbacks posted for an earlier choice do nothing
-     * once a later time is saved.
+     * Clears only if the time has really passed. At most one is pending, for the time saved last.
      */
     private Runnable clearRunnable = new Runnable() {
         @Override
@@ -62,7 +61,8 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
         listener = l;
         scheduledTime = schedule;
 
-        // Zero or a past time resets both fields instead of showing it.
+        // Zero or a past time resets both fields instead of showing it; the time text goes first,
+        // so that the date reset does not save today at the old time.
         if (scheduledTime > System.currentTimeMillis()) {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(scheduledTime);
@@ -77,8 +77,8 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
             onDateSet(null, year, month, day);
             onTimeSet(null, hour, minute, 0);
         } else {
-            resetDateToNow();
             resetTimeText();
+            resetDateToNow();
         }
     }
 
@@ -186,14 +186,14 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
         try {
             long time = format.parse(schedule).getTime();
 
-            // Only future times are kept. Each save posts another delayed clear without removing
-            // earlier ones; the runnable's own check sorts them out.
+            // Only future times are kept. Each save replaces the delayed clear of an earlier one.
             if (time > System.currentTimeMillis()) {
                 scheduledTime = time;
 
                 clearButton.setVisibility(View.VISIBLE);
                 listener.onScheduleSelected(scheduledTime);
 
+                handler.removeCallbacks(clearRunnable);
                 handler.postDelayed(clearRunnable, scheduledTime - System.currentTimeMillis());
             }
         } catch (ParseException e) {
@@ -208,6 +208,7 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
 
         // The listener must be set, or this throws.
         scheduledTime = 0;
+        handler.removeCallbacks(clearRunnable);
         clearButton.setVisibility(View.GONE);
         listener.onScheduleCleared();
     }

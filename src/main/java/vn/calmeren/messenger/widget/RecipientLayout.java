@@ -18,9 +18,7 @@ public class RecipientLayout extends MaxHeightScrollView {
     private FlowLayout flowLayout;
 
     public RecipientLayout(Context context) {
-        // Skips initFlowLayout, so addRecipientView and clearRecipients need the two-argument
-        // constructor.
-        super(context, null);
+        this(context, null);
     }
 
     public RecipientLayout(Context context, AttributeSet attrs) {

@@ -33,11 +33,8 @@ public class SettingsView extends ScrollView {
     private SquareHeightImageButton statusIcon;
     private TextView statusText;
 
-    /**
-     * This constructor skips setupViews, so the view stays empty and app stays null.
-     */
     public SettingsView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SettingsView(Context context, AttributeSet attrs) {

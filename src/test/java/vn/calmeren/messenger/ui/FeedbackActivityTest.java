@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.RadioGroup;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,15 @@ public class FeedbackActivityTest {
     @Test
     public void sendsTheMessageAndTopicToTheServerThenCloses() throws Exception {
         activity.mMessage.setText("The list is slow");
+        final int[] checked = {0};
+        activity.mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                checked[0] = checkedId;
+            }
+        });
         activity.findViewById(R.id.type_application).performClick();
+        assertEquals(R.id.type_application, checked[0]);
         shadowOf(activity).clickMenuItem(R.id.action_done);
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);

@@ -9,22 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Telephony;
 import android.provider.Telephony.Sms;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -38,11 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowTelephony;
 
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import unnamed.DraftStore;
 import unnamed.EmojiStore;
@@ -134,6 +142,16 @@ public class ComposeViewTest {
                 SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setDisplayName("SIM 2").setIccId("8984002").buildSubscriptionInfo());
         Settings.getInstance(app).setDeliveryReportEnabled(true);
         open();
+        input().setText("From my work SIM");
+        View sendButton = screen.findViewById(R.id.send_button);
+        long down = SystemClock.uptimeMillis();
+        sendButton.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sendButton.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        SmsTesting.idle();
+        // A long press offers the SIMs and sends nothing.
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals("From my work SIM", input().getText().toString());
         screen.findViewById(R.id.and_sim_button).performClick();
         RadioGroup options = (RadioGroup) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rgOption);
         options.check(1);
@@ -157,28 +175,26 @@ public class ComposeViewTest {
 
         assertEquals(Arrays.asList("Are you there?"), SmsTesting.lastSent().getParts());
         assertTrue(row(0, R.id.date).getText().toString().endsWith("Sending…"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, String.valueOf(log.msg).contains("Are you there?"));
+        }
     }
     /** A message set for tomorrow waits in the store and goes out when android-job's alarm fires. */
     @Test
     @Config(application = FreshJobsApp.class)
     public void scheduledMessageGoesOutAtItsTime() throws Exception {
         open();
-        screen.findViewById(R.id.schedule_tab).performClick();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        Ui.click(screen.findViewById(R.id.date));
-        DatePickerDialog date = (DatePickerDialog) controller.get().getFragmentManager().findFragmentByTag("Datepickerdialog");
-        date.onDayOfMonthSelected(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        Ui.click(date.getDialog().findViewById(R.id.mdtp_ok));
-        Ui.click(screen.findViewById(R.id.time));
-        Ui.click(((DialogFragment) controller.get().getFragmentManager().findFragmentByTag("Timepickerdialog"))
-                .getDialog().findViewById(R.id.mdtp_ok));
+        scheduleTomorrow();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.date_button).getVisibility());
 
         send("Happy birthday!");
         assertNull(SmsTesting.lastSent());
         assertEquals("Happy birthday!", MessageRepository.getInstance(app).getScheduledMessages(threadId).get(0).getBody());
         assertEquals("Happy birthday!", row(0, R.id.text).getText().toString());
+        // Back on the schedule tab, nothing is scheduled (not today at 23:59 either).
+        screen.findViewById(R.id.emoji_tab).performClick();
+        screen.findViewById(R.id.schedule_tab).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.date_button).getVisibility());
 
         AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
         assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
@@ -187,6 +203,31 @@ public class ComposeViewTest {
         Robolectric.buildService(PlatformAlarmServiceExact.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         assertEquals(Arrays.asList("Happy birthday!"), SmsTesting.lastSent().getParts());
         assertTrue(MessageRepository.getInstance(app).getMessages().isEmpty());
+    }
+
+    /** Picks tomorrow at 23:59 on the schedule tab. */
+    private void scheduleTomorrow() {
+        screen.findViewById(R.id.schedule_tab).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Ui.click(screen.findViewById(R.id.date));
+        DatePickerDialog date = (DatePickerDialog) controller.get().getFragmentManager().findFragmentByTag("Datepickerdialog");
+        date.onDayOfMonthSelected(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        Ui.click(date.getDialog().findViewById(R.id.mdtp_ok));
+        Ui.click(screen.findViewById(R.id.time));
+        Dialog time = ((DialogFragment) controller.get().getFragmentManager().findFragmentByTag("Timepickerdialog")).getDialog();
+        ((RadialPickerLayout) time.findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(23, 59));
+        Ui.click(time.findViewById(R.id.mdtp_ok));
+    }
+
+    /** A cleared schedule leaves nothing waiting for its time. */
+    @Test
+    public void clearedScheduleLeavesNothingPending() {
+        open();
+        scheduleTomorrow();
+        Ui.click(screen.findViewById(R.id.clear));
+        assertEquals(View.GONE, screen.findViewById(R.id.date_button).getVisibility());
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toHours() < 1);
     }
 
     /** An emoji goes into the text and then shows on the recent page. */

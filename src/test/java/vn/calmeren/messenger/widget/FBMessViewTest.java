@@ -78,6 +78,10 @@ public class FBMessViewTest {
         Activity page = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
         shadowOf(loginActivity).receiveResult(signIn.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         idle(1000);
+        // The pages change the lists on the main thread only: while it waits, the lists stay.
+        int shown = app.getFriends().size();
+        Thread.sleep(1000);
+        assertEquals(shown, app.getFriends().size());
 
         final RecyclerView friends = (RecyclerView) panel().findViewById(R.id.recycler_view);
         waitFor(new Callable<Boolean>() {

@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.host.Host;
 import vn.calmeren.messenger.testing.Rx;
@@ -83,5 +86,14 @@ public class ListContactViewTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:0901000004", call.getDataString());
         assertTrue(!popup.isShowing());
+
+        // A search that ends after a later one does not replace its results.
+        final List<Runnable> io = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(io::add));
+        ((EditText) view.getChildAt(0)).setText("A");
+        ((EditText) view.getChildAt(0)).setText("BE");
+        io.get(1).run();
+        io.get(0).run();
+        assertEquals(Arrays.asList("Ben"), names(list));
     }
 }

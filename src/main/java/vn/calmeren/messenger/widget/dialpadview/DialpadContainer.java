@@ -10,13 +10,13 @@ public class DialpadContainer extends LinearLayout {
     private DialpadView dialpad;
 
     public DialpadContainer(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DialpadContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only this constructor builds and adds the dialpad.
+        // Both constructors build and add the dialpad here.
         dialpad = new DialpadView(getContext());
         addView(dialpad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         observeLayout();

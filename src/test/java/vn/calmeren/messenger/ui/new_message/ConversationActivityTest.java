@@ -44,6 +44,7 @@ import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.testing.SmsTesting;
 import vn.calmeren.messenger.ui.NewConversationActivity;
 import vn.calmeren.messenger.ui.PeopleAndOptionOfConversationActivity;
+import vn.calmeren.messenger.widget.ConversationDetailView;
 import vn.calmeren.messenger.widget.ListMessageView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,12 @@ public class ConversationActivityTest {
         assertEquals("Hi there", row(activity, 2, R.id.text).getText().toString());
         assertEquals(0, (int) SearchMessagesQuery.getUnreadCount(app).toBlocking().first());
         assertEquals(conversation.getThreadId(), Settings.getInstance(app).getOpenThreadId());
+
+        // The same view built in code shows the conversation too.
+        ConversationDetailView inCode = new ConversationDetailView(activity);
+        inCode.setConversation(conversation);
+        SmsTesting.idle();
+        assertEquals("Did you get it?", SmsTesting.find(inCode, ListMessageView.class).getMessage(0).getBody());
         controller.pause();
         assertEquals(-1, Settings.getInstance(app).getOpenThreadId());
     }

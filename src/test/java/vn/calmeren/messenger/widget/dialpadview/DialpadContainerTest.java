@@ -1,11 +1,13 @@
 package vn.calmeren.messenger.widget.dialpadview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -43,5 +45,11 @@ public class DialpadContainerTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:01%23", call.getDataString());
         assertEquals(Arrays.asList("01#"), RecentDb.getRecentNumbers(activity));
+
+        // Built in code, the container holds its dialpad and can be hidden and shown.
+        DialpadContainer inCode = new DialpadContainer(activity);
+        inCode.setVisibility(View.GONE);
+        inCode.setVisibility(View.VISIBLE);
+        assertTrue(inCode.getChildAt(0) instanceof DialpadView);
     }
 }
