@@ -107,6 +107,7 @@ public class ContactAdapter extends BaseSectionQuickAdapter<ContactSectionEntity
                     notifyDataSetChanged();
                 } else {
                     expandedId = null;
+                    notifyDataSetChanged();
                     openContactDetail(mContext, holder.avatar, contact);
                 }
             }
@@ -206,9 +207,13 @@ public class ContactAdapter extends BaseSectionQuickAdapter<ContactSectionEntity
                                     }
                                 });
                 final Dialog dialog = builder.create();
-                // A system alert window type is set so the dialog can still be shown when mContext
-                // is not an Activity.
-                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                // An overlay window type is set so the dialog can still be shown when mContext
+                // is not an Activity; an Activity's dialog keeps its own window.
+                if (!(mContext instanceof Activity)) {
+                    dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                }
                 dialog.show();
 
             }

@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -98,6 +99,8 @@ public class ContactFragmentTest {
         assertEquals("tel:0901000002", call.getDataString());
         anna.findViewById(R.id.delete_contact).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        // The screen's own dialog window: a phone refuses the app a system alert window.
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Cursor cursor = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,
