@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.contact.Contact;
@@ -32,7 +33,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         // The filter keeps the original list as its source, while contacts is replaced by each
         // filter result.
         this.filter = new ContactFilter(contacts);
-        selectedContacts = new ArrayList<>();
+        // The filter reads the selection on its worker thread while taps change it.
+        selectedContacts = new CopyOnWriteArrayList<>();
     }
 
     @Override
@@ -116,7 +118,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         } else {
             holder.name.setVisibility(View.GONE);
         }
-        holder.phone.setText(numbers.get(0).getNumber());
+        holder.phone.setText(number);
 
         return row;
     }

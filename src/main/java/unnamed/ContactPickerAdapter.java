@@ -85,9 +85,7 @@ public class ContactPickerAdapter extends BaseSectionQuickAdapter<ContactSection
         }
         holder.avatar.loadAvatar(contact.getPhoto(), contact.getName(), number);
         holder.name.setText(contact.getName());
-        if (numbers.size() > 0) {
-            holder.phoneNumber.setText(numbers.get(0).getNumber());
-        }
+        holder.phoneNumber.setText(number);
 
         // The background is recomputed on every bind because recycled rows may carry a previous
         // contact's selection colour.

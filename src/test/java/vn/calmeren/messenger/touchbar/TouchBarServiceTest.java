@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.host.Host;
 import vn.calmeren.messenger.testing.LockInput;
 import vn.calmeren.messenger.testing.Rx;
+import vn.calmeren.messenger.testing.Windows;
 import vn.calmeren.messenger.widget.ChatheadIconView;
 import vn.calmeren.messenger.widget.LinearLayoutKeyEvent;
 
@@ -82,9 +84,10 @@ public class TouchBarServiceTest {
     }
 
     @Test
-    public void chatheadOpensThePanel() {
+    public void chatheadOpensThePanel() throws Exception {
         Host.addSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "0901234567", "Hello", System.currentTimeMillis(), false);
         Host.addContact("Minh", false, "0912345678");
+        Host.addContact("Nam", false);
         Host.addCall("0912345678", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis(), 10);
         TouchBarService service = Robolectric.buildService(TouchBarService.class).create().startCommand(0, 1).get();
         idle(0);
@@ -152,6 +155,14 @@ public class TouchBarServiceTest {
         assertEquals("LEFT 1", badge(chathead()));
         sendBroadcast("show_touchbar");
         assertNotNull(panel());
+
+        // A new message offers the contacts by name in its dropdown, also one without a number.
+        ((ViewGroup) panel().findViewById(R.id.lv_conversation)).getChildAt(1).performClick();
+        final AutoCompleteTextView to = (AutoCompleteTextView) panel().findViewById(R.id.recipientsInput);
+        to.setText("Na");
+        Windows.waitFor(() -> to.getAdapter().getCount() == 1);
+        assertEquals("Nam", ((TextView) to.getAdapter().getView(0, null, (ViewGroup) to.getParent())
+                .findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -80,4 +80,20 @@ public class NewConversationActivityTest {
         assertEquals("0987654321", picked.get(0).getNumbers().get(0).getNumber());
         assertEquals("Minh Tran", picked.get(1).getName());
     }
+
+    /** A contact without a number shows none, not the number its row showed before. */
+    @Test
+    public void contactWithoutNumberShowsNone() {
+        Host.addContact("Zoe", false);
+        NewConversationActivity activity = Robolectric.setupActivity(NewConversationActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list_contact);
+        for (String query : new String[]{"linh", "zoe"}) {
+            ((EditText) activity.findViewById(R.id.input_search)).setText(query);
+            SmsTesting.idle();
+            SmsTesting.layout(activity.getWindow().getDecorView());
+        }
+        View zoe = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Zoe", ((TextView) zoe.findViewById(R.id.name)).getText().toString());
+        assertEquals("", ((TextView) zoe.findViewById(R.id.phone_number)).getText().toString());
+    }
 }
