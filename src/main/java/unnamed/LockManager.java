@@ -76,12 +76,12 @@ public class LockManager {
     }
 
     /**
-     * Returns false below API 23, where FingerprintManager does not exist. Reports hardware
-     * presence only, not enrolled fingerprints.
+     * Returns false below API 23, where FingerprintManager does not exist, and where the phone has
+     * no fingerprint service. Reports hardware presence only, not enrolled fingerprints.
      */
     public static boolean isFingerprintAvailable(Context context) {
         if (Build.VERSION.SDK_INT < 23) return false;
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
-        return fingerprintManager.isHardwareDetected();
+        return fingerprintManager != null && fingerprintManager.isHardwareDetected();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import unnamed.LockManager;
 
@@ -96,5 +98,15 @@ public class SecuritySettingsActivityTest {
 
         LockInput.tap(activity.findViewById(R.id.reset_password));
         assertEquals(3, shownChoices().getCount());
+    }
+
+    @Test
+    public void offersNoFingerprintWhereThePhoneHasNoFingerprintService() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        SecuritySettingsActivity activity = Robolectric.buildActivity(SecuritySettingsActivity.class).setup().get();
+
+        LockInput.tap(activity.findViewById(R.id.reset_password));
+        assertEquals(2, shownChoices().getCount());
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, true);
     }
 }
