@@ -59,8 +59,10 @@ public class DateFormatUtils {
      * @return true if this date in current week, otherwise false
      */
     public static boolean isSameWeek(long date) {
-        // Week numbers follow the default locale's first day of week.
-        return getWeekOfYear(date) == getWeekOfYear(System.currentTimeMillis());
+        // Week numbers follow the default locale's first day of week. The same number comes back
+        // every year, so the dates must also lie less than seven days apart.
+        return getWeekOfYear(date) == getWeekOfYear(System.currentTimeMillis())
+                && Math.abs(System.currentTimeMillis() - date) < 7 * 24 * 60 * 60 * 1000L;
     }
 
     /**

@@ -17,6 +17,9 @@ import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +100,19 @@ public class ListThreadSmsFragmentTest {
         Intent newMessage = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), newMessage.getComponent().getClassName());
         assertNull(newMessage.getExtras());
+    }
+
+    /** A thread of this week's number in an earlier year shows its date with the year, not a weekday. */
+    @Test
+    public void threadOfAnEarlierYearShowsItsYear() {
+        Calendar then = Calendar.getInstance();
+        int week = then.get(Calendar.WEEK_OF_YEAR);
+        then.add(Calendar.YEAR, -1);
+        then.set(Calendar.WEEK_OF_YEAR, week);
+        Host.addSms(Sms.MESSAGE_TYPE_INBOX, "0911111111", "Last year", then.getTimeInMillis(), true);
+        RecyclerView list = show(ListThreadSmsFragment.newInstance());
+        assertEquals(new SimpleDateFormat("MMMM dd, yyyy").format(then.getTime()),
+                text(list, 2, R.id.date).getText().toString());
     }
 
     /** The touch bar's list shows the same threads and its button asks for a new message. */
