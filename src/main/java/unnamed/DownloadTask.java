@@ -44,9 +44,11 @@ public class DownloadTask extends Thread {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Uses long arithmetic before dividing to avoid int overflow. For example, 512
-                // bytes out of 2048 gives 25.
-                int percents = (int) (total * 100 / lengthOfFile);
-                listener.onProgress(percents);
+                // bytes out of 2048 gives 25. An unknown length (-1) reports no progress.
+                if (lengthOfFile > 0) {
+                    int percents = (int) (total * 100 / lengthOfFile);
+                    listener.onProgress(percents);
+                }
                 output.write(data, 0, count);
             }
             output.flush();

@@ -24,7 +24,9 @@ public class HomeKeyWatcher {
 
     public void setListener(HomeKeyListener l) {
         listener = l;
-        receiver = new SystemDialogReceiver();
+        if (receiver == null) {
+            receiver = new SystemDialogReceiver();
+        }
     }
 
     public void register() {

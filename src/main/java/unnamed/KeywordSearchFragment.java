@@ -62,10 +62,13 @@ public class KeywordSearchFragment extends ListThreadSmsFragment {
     }
 
     /**
-     * Assigns smsSubscription a fresh load for the current keyword. The resulting list goes to
-     * showConversations.
+     * Cancels the load still running and assigns smsSubscription a fresh load for the current
+     * keyword. The resulting list goes to showConversations.
      */
     @Override protected void reload() {
+        if (smsSubscription != null) {
+            smsSubscription.unsubscribe();
+        }
         smsSubscription = ConversationLoader.load(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

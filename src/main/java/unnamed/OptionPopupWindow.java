@@ -43,6 +43,7 @@ public class OptionPopupWindow extends PopupWindow {
             radioButton.setId(i);
             radioGroup.addView(radioButton);
         }
+        radioGroup.check(selectedIndex);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -52,7 +53,6 @@ public class OptionPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        radioGroup.check(selectedIndex);
         inflate.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
