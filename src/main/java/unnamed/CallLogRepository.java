@@ -136,12 +136,11 @@ public class CallLogRepository {
     }
 
     /**
-     * Matches on DATE rather than _ID, so every row with exactly the same millisecond timestamp is
-     * deleted.
+     * Matches on _ID, so another call with the same millisecond timestamp stays.
      */
     public static void deleteCallLog(Context context, CallLogDetail callLogDetail) {
-        context.getContentResolver().delete(callLogUri, CallLog.Calls.DATE + "=?",
-                new String[]{Long.toString(callLogDetail.getDate())});
+        context.getContentResolver().delete(callLogUri, CallLog.Calls._ID + "=?",
+                new String[]{callLogDetail.getId()});
     }
 
     public static Observable<List<CallLogDetail>> getCallLogsByContact(final Context context, final Contact contact) {

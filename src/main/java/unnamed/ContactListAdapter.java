@@ -71,7 +71,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
     {
         Contact contact = selectedContacts.get(pos);
         selectedContacts.remove(pos);
-        Log.wtf(TAG, "remove : " +contact.getName());
+        Log.d(TAG, "remove : " + pos);
         return selectedContacts;
     }
 
@@ -154,7 +154,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence charSequence) {
 
             if (charSequence != null) {
-                Log.wtf(TAG, charSequence.toString());
+                Log.d(TAG, "filter of " + charSequence.length() + " characters");
             }
 
             FilterResults results = new FilterResults();

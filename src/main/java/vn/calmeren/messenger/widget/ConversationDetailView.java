@@ -140,14 +140,20 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
     }
 
     /**
-     * Uses each selected contact's first number. An empty selection clears both views, and the
-     * listener is told either way, possibly with null.
+     * Uses each selected contact's first number; a contact without one adds none. A selection
+     * without numbers clears both views, and the listener is told either way, possibly with null.
      */
     private void updateConversation(List<Contact> selected) {
         if (selected != null && selected.size() > 0) {
             List<String> recipients = new ArrayList<>();
             for (Contact contact : selected) {
-                recipients.add(contact.getNumbers().get(0).getNumber());
+                if (contact.getNumbers().size() > 0) {
+                    recipients.add(contact.getNumbers().get(0).getNumber());
+                }
+            }
+            if (recipients.isEmpty()) {
+                updateConversation(null);
+                return;
             }
             Conversation conversation = new Conversation(getContext(), recipients.toArray(new String[recipients.size()]));
             composeView.setConversation(conversation);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -135,7 +136,10 @@ public class SettingsView extends ScrollView {
                         // A system alert window lets the dialog show without an activity window,
                         // as when hosted by a Service. Android requires the overlay permission for
                         // this type.
-                        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                        // From API 26 apps may only take the overlay type.
+                        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                         dialog.show();
                     }
                     else {

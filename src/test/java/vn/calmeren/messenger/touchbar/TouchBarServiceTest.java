@@ -164,6 +164,10 @@ public class TouchBarServiceTest {
         Windows.waitFor(() -> to.getAdapter().getCount() == 1);
         assertEquals("Nam", ((TextView) to.getAdapter().getView(0, null, (ViewGroup) to.getParent())
                 .findViewById(R.id.name)).getText().toString());
+        // Picked, that contact adds no recipient and leaves the new message empty.
+        to.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle(0);
+        assertEquals(View.VISIBLE, panel().findViewById(R.id.conversation_detail).getVisibility());
         // Shown again while open, it stays one panel, which dismiss closes.
         sendBroadcast("show_touchbar");
         sendBroadcast("dismiss_touchbar");

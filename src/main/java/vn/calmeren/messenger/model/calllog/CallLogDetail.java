@@ -21,6 +21,10 @@ public class CallLogDetail implements Parcelable {
         this.date = date;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public int getDuration() {
         return duration;
     }

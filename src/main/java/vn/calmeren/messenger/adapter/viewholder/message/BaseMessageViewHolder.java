@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -164,6 +165,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             // punctuation.
             String number = numberValue.rawString();
             String telHref = "tel:" + number;
+            Log.d(TAG, "phone number link at " + numberValue.start());
 
             int start = numberValue.start();
             int end = numberValue.end();
