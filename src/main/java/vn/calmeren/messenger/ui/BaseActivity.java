@@ -18,6 +18,7 @@ import unnamed.ColorBitmapUtils;
 import unnamed.LockManager;
 import unnamed.ResourceUtils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 
 /**
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
 
         //color status bar
         {
-            int colorDark = ColorBitmapUtils.darken(ResourceUtils.getColor(this, 2131558442));
+            int colorDark = ColorBitmapUtils.darken(ResourceUtils.getColor(this, R.color.colorPrimary));
             setStatusBarColor2(colorDark);
         }
 

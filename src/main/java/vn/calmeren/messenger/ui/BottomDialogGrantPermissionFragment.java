@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import vn.calmeren.messenger.R;
+
 /**
  * Bottom sheet with a single settings button. A click notifies the settings listener and then
  * closes the sheet. Every dismissal notifies the dismiss listener.
@@ -25,7 +27,7 @@ public class BottomDialogGrantPermissionFragment extends BottomSheetDialogFragme
     /**
      * Both listeners are optional. The sheet closes even when no settings listener is set.
      */
-    @OnClick(2131689887) void goSetting(){
+    @OnClick(R.id.goSetting) void goSetting(){
         if (settingListener != null) {
             settingListener.onSettingClick();
         }
@@ -48,7 +50,7 @@ public class BottomDialogGrantPermissionFragment extends BottomSheetDialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(2130903136, container, false);
+        View v = inflater.inflate(R.layout.bottom_dialog_grant_permission, container, false);
         ButterKnife.bind(this, v);
 
         return v;

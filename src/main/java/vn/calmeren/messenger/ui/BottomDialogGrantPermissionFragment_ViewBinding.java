@@ -6,6 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 public class BottomDialogGrantPermissionFragment_ViewBinding implements Unbinder {
   private BottomDialogGrantPermissionFragment target;
 
@@ -16,7 +18,7 @@ public class BottomDialogGrantPermissionFragment_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131689887, "method 'goSetting'");
+    view = Utils.findRequiredView(source, R.id.goSetting, "method 'goSetting'");
     goSettingView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so goSetting is not run twice
     // for one double tap.

@@ -41,7 +41,7 @@ public class CallLogDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         callLog = getIntent().getParcelableExtra("call_log");
-        mToolbar.setNavigationIcon(2130837694);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.AvatarView;
 
 public class CallLogDetailActivity_ViewBinding implements Unbinder {
@@ -21,12 +22,12 @@ public class CallLogDetailActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup throws if the layout lacks the id or the view has another type. The
         // layout must therefore contain all six views.
-        target.mToolbar = Utils.findRequiredViewAsType(source, 2131689680, "field 'mToolbar'", Toolbar.class);
-        target.mAvatar = Utils.findRequiredViewAsType(source, 2131689682, "field 'mAvatar'", AvatarView.class);
-        target.mName = Utils.findRequiredViewAsType(source, 2131689684, "field 'mName'", TextView.class);
-        target.mNumber = Utils.findRequiredViewAsType(source, 2131689685, "field 'mNumber'", TextView.class);
-        target.mList = Utils.findRequiredViewAsType(source, 2131689686, "field 'mList'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131689683, "method 'callNow'");
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", AvatarView.class);
+        target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        target.mNumber = Utils.findRequiredViewAsType(source, R.id.number, "field 'mNumber'", TextView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.call_now, "method 'callNow'");
         callNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

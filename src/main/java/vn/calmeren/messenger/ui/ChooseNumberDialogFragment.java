@@ -11,6 +11,7 @@ import java.util.List;
 
 import unnamed.BaseDialogFragment;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.contact.PhoneNumber;
 
 /**
@@ -38,7 +39,7 @@ public class ChooseNumberDialogFragment extends BaseDialogFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2130903252;
+        return R.layout.popup_choose_number;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package vn.calmeren.messenger.ui;
 
-import android.support.design.R;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,17 +7,18 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 public class ChooseNumberDialogFragment_ViewBinding implements Unbinder {
   private ChooseNumberDialogFragment target;
 
   public ChooseNumberDialogFragment_ViewBinding(ChooseNumberDialogFragment target, View source) {
     this.target = target;
 
-    // This uses the design library's shared R.id.title, the same id ChooseNumberPopupWindow looks
-    // up for its title.
+    // This uses R.id.title, the same id ChooseNumberPopupWindow looks up for its title.
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'",
         TextView.class);
-    target.mListNumberView = Utils.findRequiredViewAsType(source, 2131689837,
+    target.mListNumberView = Utils.findRequiredViewAsType(source, R.id.list_number,
         "field 'mListNumberView'", ListView.class);
   }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 public class ChooseNumberPopupWindow$PhoneNumberAdapter$PhoneNumberViewHolder_ViewBinding implements Unbinder {
   private ChooseNumberPopupWindow.PhoneNumberAdapter.PhoneNumberViewHolder target;
 
@@ -15,9 +17,9 @@ public class ChooseNumberPopupWindow$PhoneNumberAdapter$PhoneNumberViewHolder_Vi
 
     // Each required lookup throws if the row layout lacks the id or the view has the wrong type.
     // That makes a bad layout fail when the row is created, not when it is drawn.
-    target.number = Utils.findRequiredViewAsType(source, 2131689685, "field 'number'", TextView.class);
-    target.typeNumber = Utils.findRequiredViewAsType(source, 2131690070, "field 'typeNumber'", TextView.class);
-    target.sms = Utils.findRequiredView(source, 2131689696, "field 'sms'");
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", TextView.class);
+    target.typeNumber = Utils.findRequiredViewAsType(source, R.id.type_number, "field 'typeNumber'", TextView.class);
+    target.sms = Utils.findRequiredView(source, R.id.sms, "field 'sms'");
   }
 
   @Override

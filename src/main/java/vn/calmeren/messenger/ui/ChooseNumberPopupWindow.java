@@ -3,7 +3,6 @@ package vn.calmeren.messenger.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.design.R;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +21,7 @@ import java.util.List;
 import unnamed.ConversationNavigator;
 import unnamed.PhoneCallHelper;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.contact.Contact;
 import vn.calmeren.messenger.model.contact.PhoneNumber;
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -46,11 +46,11 @@ public class ChooseNumberPopupWindow extends PopupWindow {
     }
 
     public void show(View parent, ConversationNavigator navigator){
-        View layout = LayoutInflater.from(context).inflate(2130903252, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.popup_choose_number, null);
         TextView titleView = (TextView) layout.findViewById(R.id.title);
-        ListView listNumberView = (ListView) layout.findViewById(2131689837);
+        ListView listNumberView = (ListView) layout.findViewById(R.id.list_number);
         // The title reads as the action's label, then " - ", then the contact name.
-        titleView.setText(context.getString(action == Action.CALL ? 2131230823 : 2131230883) + " - " + contact.getName());
+        titleView.setText(context.getString(action == Action.CALL ? R.string.call : R.string.message) + " - " + contact.getName());
         listNumberView.setDividerHeight(0);
         listNumberView.setDivider(null);
         // The adapter and the click handler both index contact.getNumbers(). The list must not
@@ -77,7 +77,7 @@ public class ChooseNumberPopupWindow extends PopupWindow {
             }
         });
 
-        layout.findViewById(2131689947).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -97,7 +97,7 @@ public class ChooseNumberPopupWindow extends PopupWindow {
     static class PhoneNumberAdapter extends ArrayAdapter<PhoneNumber> {
 
         public PhoneNumberAdapter(Context context, List<PhoneNumber> numbers) {
-            super(context, 2130903264, numbers);
+            super(context, R.layout.item_phone_number, numbers);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class ChooseNumberPopupWindow extends PopupWindow {
             // from its tag.
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                view = inflater.inflate(2130903264, parent, false);
+                view = inflater.inflate(R.layout.item_phone_number, parent, false);
                 viewHolder = new PhoneNumberViewHolder(view);
                 view.setTag(viewHolder);
             }
@@ -124,9 +124,9 @@ public class ChooseNumberPopupWindow extends PopupWindow {
         }
 
         static class PhoneNumberViewHolder {
-            @BindView(2131689685) TextView number;
-            @BindView(2131690070) TextView typeNumber;
-            @BindView(2131689696) View sms;
+            @BindView(R.id.number) TextView number;
+            @BindView(R.id.type_number) TextView typeNumber;
+            @BindView(R.id.sms) View sms;
 
             public PhoneNumberViewHolder(View view) {
                 ButterKnife.bind(this, view);

@@ -98,7 +98,7 @@ public class ContactDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contact = getIntent().getParcelableExtra("contact");
-        mToolbar.setNavigationIcon(2130837694);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,7 +116,7 @@ public class ContactDetailActivity extends BaseActivity {
         showFavorite();
 
         for (final PhoneNumber number : numbers) {
-            View row = LayoutInflater.from(this).inflate(2130903264, mLayoutPhoneAndEmail, false);
+            View row = LayoutInflater.from(this).inflate(R.layout.item_phone_number, mLayoutPhoneAndEmail, false);
             ((TextView) row.findViewById(R.id.number)).setText(number.getNumber());
             ((TextView) row.findViewById(R.id.type_number)).setText(number.getType());
             row.setOnClickListener(new View.OnClickListener() {

@@ -42,8 +42,8 @@ public class FeedbackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mToolbar.setNavigationIcon(2130837694);
-        mToolbar.setTitle(2131230916);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        mToolbar.setTitle(R.string.feedback);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,12 +55,12 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903070;
+        return R.layout.activity_feedback;
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131755015, menu);
+        getMenuInflater().inflate(R.menu.menu_feedback, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

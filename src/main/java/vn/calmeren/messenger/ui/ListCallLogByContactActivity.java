@@ -40,7 +40,7 @@ public class ListCallLogByContactActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Contact contact = getIntent().getParcelableExtra("contact");
         mToolbar.setTitle(contact.getName());
-        mToolbar.setNavigationIcon(2130837694);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

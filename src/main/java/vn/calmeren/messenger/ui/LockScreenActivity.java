@@ -40,7 +40,7 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
 
     @Override
     protected int getLayoutResId() {
-        return 2130903073;
+        return R.layout.activity_lock_screen;
     }
 
     @Override

@@ -100,8 +100,8 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
     }
 
     private void setupToolbar() {
-        mToolbar.setNavigationIcon(2130837694);
-        mToolbar.setTitle(2131230862);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        mToolbar.setTitle(R.string.new_message);
         setSupportActionBar(mToolbar);
     }
 
@@ -198,8 +198,8 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
                             mSendToPhoneNumber.setVisibility(View.VISIBLE);
 
                             Bitmap newContactBitmap = ColoredIconFactory.createColoredIcon(NewConversationActivity.this,
-                                    2130837814,
-                                    ResourceUtils.getColor(NewConversationActivity.this, 2131558442), 100, 100);
+                                    R.drawable.ic_new_contact,
+                                    ResourceUtils.getColor(NewConversationActivity.this, R.color.colorPrimary), 100, 100);
                             RoundedBitmapDrawable roundedBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getResources(), newContactBitmap);
                             roundedBitmapDrawable.setCircular(true);
@@ -208,7 +208,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
                             mSendToPhoneNumber.setCompoundDrawablesWithIntrinsicBounds(roundedBitmapDrawable, null, null, null);
                             // The label is a resource string, a space, then the current input
                             // text.
-                            mSendToPhoneNumber.setText(getString(2131230884) + " " + mInputSearch.getText());
+                            mSendToPhoneNumber.setText(getString(R.string.send_to) + " " + mInputSearch.getText());
                         } else {
                             mSendToPhoneNumber.setVisibility(View.GONE);
                         }
@@ -218,7 +218,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131755014, menu);
+        getMenuInflater().inflate(R.menu.menu_new_conversation, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -245,7 +245,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
 
     @Override
     protected int getLayoutResId() {
-        return 2130903077;
+        return R.layout.activity_new_conversation;
     }
 
     @Override
@@ -280,7 +280,7 @@ public class NewConversationActivity extends BaseActivity implements ContactPick
 
     private void addRecipientChip(final Contact contact) {
         final LayoutInflater layoutInflater = LayoutInflater.from(this);
-        View chip = layoutInflater.inflate(2130903185, mRecipients, false);
+        View chip = layoutInflater.inflate(R.layout.item_recipient_chip, mRecipients, false);
         TextView contactName = (TextView) chip.findViewById(R.id.chip_contact_name);
         ImageButton deleteButton = (ImageButton) chip.findViewById(R.id.chip_delete);
 
