@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.FabBottomRecyclerView;
 
 /**
@@ -22,9 +23,9 @@ public class CallLogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mList = Utils.findRequiredViewAsType(source, 2131689686, "field 'mList'", FabBottomRecyclerView.class);
-    view = Utils.findRequiredView(source, 2131689891, "field 'mDial' and method 'showDial'");
-    target.mDial = Utils.castView(view, 2131689891, "field 'mDial'", FloatingActionButton.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", FabBottomRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.dial, "field 'mDial' and method 'showDial'");
+    target.mDial = Utils.castView(view, R.id.dial, "field 'mDial'", FloatingActionButton.class);
     dialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

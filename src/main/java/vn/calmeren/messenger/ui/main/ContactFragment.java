@@ -3,7 +3,6 @@ package vn.calmeren.messenger.ui.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.design.R;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +31,7 @@ import unnamed.PermissionHelper;
 import unnamed.PhoneCallHelper;
 import unnamed.RequestListener;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.adapter.HorizontalContactAdapter;
 import vn.calmeren.messenger.model.contact.Contact;
 import vn.calmeren.messenger.model.sms.Conversation;
@@ -47,7 +47,7 @@ public class ContactFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
     private ContactAdapter adapter;
     private List<ContactSectionEntity> sections = new ArrayList<>();
-    @BindView(2131689686) FabBottomRecyclerView mList;
+    @BindView(R.id.list) FabBottomRecyclerView mList;
     @BindView(R.id.add) FloatingActionButton mAdd;
     private View recentHeader;
     private RecyclerView recentList;
@@ -108,14 +108,14 @@ public class ContactFragment extends BaseFragment {
 
     private View createHeaderView() {
         // Inflated without a parent because the adapter attaches it as its header.
-        View headerView = LayoutInflater.from(getContext()).inflate(2130903162, null);
-        recentHeader = headerView.findViewById(2131689689);
-        recentList = (RecyclerView) headerView.findViewById(2131689933);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_contact, null);
+        recentHeader = headerView.findViewById(R.id.header_recents);
+        recentList = (RecyclerView) headerView.findViewById(R.id.list_recents);
         recentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recentList.setAdapter(new HorizontalContactAdapter(recentContacts));
 
-        suggestedHeader =headerView.findViewById(2131689934);
-        suggestedList = (RecyclerView) headerView.findViewById(2131689935);
+        suggestedHeader =headerView.findViewById(R.id.header_favorites);
+        suggestedList = (RecyclerView) headerView.findViewById(R.id.list_favorites);
         suggestedList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         suggestedList.setAdapter(new HorizontalContactAdapter(suggestedContacts));
 
@@ -228,7 +228,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903139;
+        return R.layout.fragment_contact;
     }
 
     public void onShown() {

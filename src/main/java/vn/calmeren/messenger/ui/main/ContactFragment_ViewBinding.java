@@ -1,6 +1,5 @@
 package vn.calmeren.messenger.ui.main;
 
-import android.support.design.R;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
@@ -8,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.widget.FabBottomRecyclerView;
 
 /**
@@ -23,7 +23,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mList = Utils.findRequiredViewAsType(source, 2131689686, "field 'mList'", FabBottomRecyclerView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", FabBottomRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add, "field 'mAdd' and method 'addContact'");
     target.mAdd = Utils.castView(view, R.id.add, "field 'mAdd'", FloatingActionButton.class);
     addView = view;

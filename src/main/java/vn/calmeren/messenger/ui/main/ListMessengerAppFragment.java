@@ -33,7 +33,7 @@ import vn.calmeren.messenger.widget.FabBottomRecyclerView;
  * saves the new order.
  */
 public class ListMessengerAppFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, OnItemDragListener {
-    @BindView(2131689686) FabBottomRecyclerView mList;
+    @BindView(R.id.list) FabBottomRecyclerView mList;
     @BindView(R.id.add) FloatingActionButton mAdd;
     private LinearLayoutManager layoutManager;
     private AppListAdapter adapter;
@@ -56,7 +56,7 @@ public class ListMessengerAppFragment extends BaseFragment implements BaseQuickA
     }
 
     @Override protected int getLayoutResId() {
-        return 2130903135;
+        return R.layout.fragment_list_messenger_app;
     }
 
     @Override protected void initViews(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class ListMessengerAppFragment extends BaseFragment implements BaseQuickA
         touchHelper.attachToRecyclerView(mList);
         // With false, a drag starts by touching the given child view, not by a long press on the
         // row.
-        adapter.enableDragItem(touchHelper, 2131689962, false);
+        adapter.enableDragItem(touchHelper, R.id.drag_handle, false);
         adapter.setOnItemDragListener(this);
         adapter.setOnItemClickListener(this);
         mList.setLayoutManager(layoutManager);

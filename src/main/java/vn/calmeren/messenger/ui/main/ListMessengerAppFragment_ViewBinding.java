@@ -23,7 +23,7 @@ public class ListMessengerAppFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mList = Utils.findRequiredViewAsType(source, 2131689686, "field 'mList'", FabBottomRecyclerView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", FabBottomRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.add, "field 'mAdd' and method 'addApp'");
     target.mAdd = Utils.castView(view, R.id.add, "field 'mAdd'", FloatingActionButton.class);
     addView = view;

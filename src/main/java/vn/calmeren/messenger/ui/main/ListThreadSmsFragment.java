@@ -30,6 +30,7 @@ import unnamed.ConversationNavigator;
 import unnamed.MessageEvent;
 import unnamed.SearchMessagesQuery;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.adapter.ConversationsAdapter;
 import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.ui.new_message.ConversationActivity;
@@ -40,8 +41,8 @@ import vn.calmeren.messenger.widget.FabBottomRecyclerView;
  */
 public class ListThreadSmsFragment extends BaseFragment {
     private static final String TAG = ListThreadSmsFragment.class.getSimpleName();
-    @BindView(2131689686) FabBottomRecyclerView mList;
-    @BindView(2131689903) FloatingActionButton mNewMessage;
+    @BindView(R.id.list) FabBottomRecyclerView mList;
+    @BindView(R.id.new_message) FloatingActionButton mNewMessage;
     private ConversationsAdapter adapter;
     private List<Conversation> conversations = new ArrayList<>();
     private Subscription threadSubscription;
@@ -71,7 +72,7 @@ public class ListThreadSmsFragment extends BaseFragment {
         return fragment;
     }
 
-    @OnClick(2131689903)
+    @OnClick(R.id.new_message)
     void newMessage() {
         startActivity(new Intent(getContext(), ConversationActivity.class));
     }
@@ -112,7 +113,7 @@ public class ListThreadSmsFragment extends BaseFragment {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903149;
+        return R.layout.fragment_list_thread_sms;
     }
 
     /**
