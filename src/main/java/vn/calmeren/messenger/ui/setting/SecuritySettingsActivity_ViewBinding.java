@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 /**
  * Binds the security settings views into the activity's fields and wires two click handlers;
  * unbind() undoes this and may run only once.
@@ -24,12 +26,12 @@ public class SecuritySettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131689680, "field 'mToolbar'", Toolbar.class);
-    target.mLabelStateSetting = Utils.findRequiredViewAsType(source, 2131689727, "field 'mLabelStateSetting'", TextView.class);
-    target.mOnOffSetting = Utils.findRequiredViewAsType(source, 2131689745, "field 'mOnOffSetting'", Switch.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLabelStateSetting = Utils.findRequiredViewAsType(source, R.id.label_state_setting, "field 'mLabelStateSetting'", TextView.class);
+    target.mOnOffSetting = Utils.findRequiredViewAsType(source, R.id.on_off_lock, "field 'mOnOffSetting'", Switch.class);
     // Kept in briefSettingView as well as on the target so unbind() can still reach it to remove
     // the listener after the target's field is cleared.
-    view = Utils.findRequiredView(source, 2131689747, "field 'mBriefSetting' and method 'changeBriefSetting'");
+    view = Utils.findRequiredView(source, R.id.brief_setting, "field 'mBriefSetting' and method 'changeBriefSetting'");
     target.mBriefSetting = view;
     briefSettingView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
@@ -40,8 +42,8 @@ public class SecuritySettingsActivity_ViewBinding implements Unbinder {
         target.changeBriefSetting();
       }
     });
-    target.mLockTime = Utils.findRequiredViewAsType(source, 2131689750, "field 'mLockTime'", TextView.class);
-    view = Utils.findRequiredView(source, 2131689751, "field 'mResetPassword' and method 'resetPassword'");
+    target.mLockTime = Utils.findRequiredViewAsType(source, R.id.lock_time, "field 'mLockTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reset_password, "field 'mResetPassword' and method 'resetPassword'");
     target.mResetPassword = view;
     resetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +52,7 @@ public class SecuritySettingsActivity_ViewBinding implements Unbinder {
         target.resetPassword();
       }
     });
-    target.mLockType = Utils.findRequiredViewAsType(source, 2131689754, "field 'mLockType'", TextView.class);
+    target.mLockType = Utils.findRequiredViewAsType(source, R.id.lock_type, "field 'mLockType'", TextView.class);
   }
 
   @Override

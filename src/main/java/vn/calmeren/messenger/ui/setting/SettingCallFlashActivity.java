@@ -51,18 +51,18 @@ import vn.calmeren.messenger.ui.BaseActivity;
  */
 public class SettingCallFlashActivity extends BaseActivity {
     private SettingCallFlashActivity activity;
-    @BindView(2131689680)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(2131689730)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView(2131689731)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView(2131689727)
+    @BindView(R.id.label_state_setting)
     TextView mLabelStateSetting;
-    @BindView(2131689728)
+    @BindView(R.id.on_off_setting)
     Switch mOnOffSetting;
-    @BindView(2131689729)
+    @BindView(R.id.layout_txt_welcome)
     View layoutTxtWelcome;
 
     private CallFlashAdapter adapter;
@@ -74,8 +74,8 @@ public class SettingCallFlashActivity extends BaseActivity {
         activity = this;
         initSwitchListener();
         // init toolbar
-        this.mToolbar.setTitle(2131230931);
-        this.mToolbar.setNavigationIcon(2130837694);
+        this.mToolbar.setTitle(R.string.call_flash);
+        this.mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class SettingCallFlashActivity extends BaseActivity {
             }
         });
 
-        swipeRefresh.setColorSchemeResources(2131558442);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
         swipeRefresh.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -105,7 +105,7 @@ public class SettingCallFlashActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         int spanCount = 2; // 2 columns
-        int spacing = getResources().getDimensionPixelSize(2131296505);
+        int spacing = getResources().getDimensionPixelSize(R.dimen.grid_spacing);
         boolean includeEdge = true;
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
 
@@ -123,7 +123,7 @@ public class SettingCallFlashActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return 2130903078;
+        return R.layout.activity_setting_call_flash;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SettingCallFlashActivity extends BaseActivity {
             if (!OverlayHelper.canDrawOverlays(getApplicationContext())) {
                 DialogHelper.showDialogByResId(this,
                         "It is a call screen changer. Cool incoming call animation, make your caller is unique. Do use, X Messages needs permission to read notification's status.",
-                        2131230826, 2131231093,
+                        R.string.cancel, R.string.go_to_settings,
                         new DialogHelper.DialogListener() {
                             @Override
                             public void onNegative() {
@@ -209,7 +209,7 @@ public class SettingCallFlashActivity extends BaseActivity {
                                 cacheFile.delete();
                             } catch (Exception ignored) {
                             }
-                            ToastHelper.showToast(activity, activity.getString(2131231027));
+                            ToastHelper.showToast(activity, activity.getString(R.string.download_failed));
                         }
                     });
             task.start();
@@ -308,7 +308,7 @@ public class SettingCallFlashActivity extends BaseActivity {
      */
     private void enableCallFlash() {
         FlashStorage.setFlashEnabled(this, true);
-        mLabelStateSetting.setText(2131230865);
+        mLabelStateSetting.setText(R.string.call_flash_enabled);
         // The overlay is shown only when permission is already granted; asking for it is left to
         // onResume.
         if (OverlayHelper.canDrawOverlays(getApplicationContext())) {
@@ -359,7 +359,7 @@ public class SettingCallFlashActivity extends BaseActivity {
                                     cacheFile.delete();
                                 } catch (Exception ignored) {
                                 }
-                                ToastHelper.showToast(activity, activity.getString(2131231027));
+                                ToastHelper.showToast(activity, activity.getString(R.string.download_failed));
                             }
                         });
                 task.start();
@@ -373,6 +373,6 @@ public class SettingCallFlashActivity extends BaseActivity {
      */
     private void disableCallFlash() {
         FlashStorage.setFlashEnabled(this, false);
-        mLabelStateSetting.setText(2131230863);
+        mLabelStateSetting.setText(R.string.call_flash_disabled);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import vn.calmeren.messenger.R;
+
 /**
  * Binds the call-flash screen's views by id into the activity's fields. No click handlers are
  * wired here; the activity sets its own listeners.
@@ -20,12 +22,12 @@ public class SettingCallFlashActivity_ViewBinding implements Unbinder {
   public SettingCallFlashActivity_ViewBinding(SettingCallFlashActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131689680, "field 'mToolbar'", Toolbar.class);
-    target.swipeRefresh = Utils.findRequiredViewAsType(source, 2131689730, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131689731, "field 'recyclerView'", RecyclerView.class);
-    target.mLabelStateSetting = Utils.findRequiredViewAsType(source, 2131689727, "field 'mLabelStateSetting'", TextView.class);
-    target.mOnOffSetting = Utils.findRequiredViewAsType(source, 2131689728, "field 'mOnOffSetting'", Switch.class);
-    target.layoutTxtWelcome = Utils.findRequiredView(source, 2131689729, "field 'layoutTxtWelcome'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.mLabelStateSetting = Utils.findRequiredViewAsType(source, R.id.label_state_setting, "field 'mLabelStateSetting'", TextView.class);
+    target.mOnOffSetting = Utils.findRequiredViewAsType(source, R.id.on_off_setting, "field 'mOnOffSetting'", Switch.class);
+    target.layoutTxtWelcome = Utils.findRequiredView(source, R.id.layout_txt_welcome, "field 'layoutTxtWelcome'");
   }
 
   @Override

@@ -14,6 +14,7 @@ import unnamed.FlashFileUtils;
 import unnamed.FlashStorage;
 
 import vn.calmeren.messenger.App;
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.call.model.CallFlashItem;
 
 /**
@@ -30,7 +31,7 @@ public class SettingCallFlashPreviewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903099);
+        setContentView(R.layout.activity_setting_call_flash_preview);
         this.activity = this;
         final CallFlashItem selectedItem = (CallFlashItem) getIntent().getSerializableExtra("item");
         if (selectedItem == null) {
@@ -38,7 +39,7 @@ public class SettingCallFlashPreviewActivity extends Activity {
         } else {
             try {
                 setupPreview(selectedItem);
-                final View selectButton = findViewById(2131689796);
+                final View selectButton = findViewById(R.id.select);
                 CallFlashItem savedItem = FlashStorage.loadFlashItem(this);
                 // Items are compared by id. If this item is already the saved one, the select
                 // button is hidden. Selecting saves the item, enables call flash and hides the
@@ -64,15 +65,15 @@ public class SettingCallFlashPreviewActivity extends Activity {
     }
 
     private void setupPreview(CallFlashItem item) throws Exception {
-        thumbView = (ImageView) findViewById(2131689789);
+        thumbView = (ImageView) findViewById(R.id.thumb);
         ((App) activity.getApplication()).getPicasso()
                 .load(item.getThumb())
                 .resize(1000, 2000)
                 .centerCrop()
                 .into(thumbView);
-        iconView = (CircleImageView) findViewById(2131689791);
-        iconView.setImageResource(2130837724);
-        videoView = (ScalableVideoView) findViewById(2131689790);
+        iconView = (CircleImageView) findViewById(R.id.caller_icon);
+        iconView.setImageResource(R.drawable.ic_flash_avatar);
+        videoView = (ScalableVideoView) findViewById(R.id.video_view);
         // Plays the cached file, so this activity must be started only after the item's download
         // has finished.
         videoView.setDataSource(this, Uri.fromFile(FlashFileUtils.getCacheFile(activity, item)));

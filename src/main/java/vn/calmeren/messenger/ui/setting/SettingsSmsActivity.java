@@ -20,6 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import unnamed.ResourceUtils;
 import unnamed.ColorBitmapUtils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.db.Settings;
 import vn.calmeren.messenger.ui.BaseActivity;
 
@@ -30,27 +31,27 @@ import vn.calmeren.messenger.ui.BaseActivity;
 public class SettingsSmsActivity extends BaseActivity implements ColorChooserDialog.ColorCallback {
     private Settings settings;
 
-    @BindView(2131689719)
+    @BindView(R.id.on_off_notification)
     SwitchCompat mOnOffNotification;
-    @BindView(2131689720)
+    @BindView(R.id.label_vibrate)
     TextView mLabelVibrate;
-    @BindView(2131689721)
+    @BindView(R.id.on_off_vibrate)
     SwitchCompat mOnOffVibrate;
-    @BindView(2131689755)
+    @BindView(R.id.on_off_privacy)
     SwitchCompat mOnOffPrivacyMode;
-    @BindView(2131689757)
+    @BindView(R.id.label_sound_outgoing)
     TextView mLabelSoundOutgoingMessage;
-    @BindView(2131689758)
+    @BindView(R.id.on_off_sound_outgoing)
     SwitchCompat mOnOffSoundOutgoingMessage;
-    @BindView(2131689763)
+    @BindView(R.id.on_off_delivery_report)
     SwitchCompat mOnOffDeliveryReport;
-    @BindView(2131689764)
+    @BindView(R.id.on_off_simple_characters)
     SwitchCompat mOnOffUseSimpleCharacters;
-    @BindView(2131689760)
+    @BindView(R.id.primary_color)
     CircleImageView mColorPrimary;
-    @BindView(2131689762)
+    @BindView(R.id.font_size_value)
     TextView mFontSize;
-    @BindView(2131689680)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     @Override
@@ -59,8 +60,8 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
         settings = Settings.getInstance(this);
 
         // init toolbar
-        this.mToolbar.setTitle(2131230887);
-        this.mToolbar.setNavigationIcon(2130837694);
+        this.mToolbar.setTitle(R.string.sms_settings);
+        this.mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,42 +138,42 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
         this.setSubOptionsEnabled(this.mOnOffNotification.isChecked());
 
         // The resource colour is the fallback when no primary colour has been stored.
-        setColorPreview(settings.getPrimaryColor(ResourceUtils.getColor(this, 2131558442)));
+        setColorPreview(settings.getPrimaryColor(ResourceUtils.getColor(this, R.color.colorPrimary)));
         this.mFontSize.setText(settings.getFontSize().getLabelResourceId());
     }
 
     @Override
     protected int getLayoutResId() {
-        return 2130903082;
+        return R.layout.activity_settings_sms;
     }
 
-    @OnClick({2131689760, 2131689759})
+    @OnClick({R.id.primary_color, R.id.primary_color_row})
     void changeColorPrimary() {
         // The chosen colour comes back through onColorSelection.
-        new ColorChooserDialog.Builder(this, 2131230849)
+        new ColorChooserDialog.Builder(this, R.string.choose_color)
                 .theme(Theme.LIGHT)
                 .allowUserColorInput(false)
-                .customButton(2131231057)
-                .presetsButton(2131231060)
+                .customButton(R.string.custom)
+                .presetsButton(R.string.presets)
                 .show(this);
     }
 
-    @OnClick(2131689761)
+    @OnClick(R.id.font_size_row)
     void changeFontSize() {
         // These four labels must stay in Settings.FontSize declaration order. The current ordinal
         // preselects a row, and the picked index maps back through values()[which]; an extra label
         // would index past the constants.
         String[] items = new String[4];
-        items[0] = getString(2131230903);
-        items[1] = getString(2131230902);
-        items[2] = getString(2131230901);
-        items[3] = getString(2131230900);
+        items[0] = getString(R.string.text_size_small);
+        items[1] = getString(R.string.text_size_normal);
+        items[2] = getString(R.string.text_size_large);
+        items[3] = getString(R.string.text_size_extra_large);
         Settings.FontSize fontSize = settings.getFontSize();
         new MaterialDialog.Builder(this)
                 .backgroundColor(Color.WHITE)
                 .titleColor(Color.BLACK)
                 .itemsColor(Color.BLACK)
-                .title(2131230853)
+                .title(R.string.font_size)
                 .items(items)
                 .itemsCallbackSingleChoice(fontSize.ordinal(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
