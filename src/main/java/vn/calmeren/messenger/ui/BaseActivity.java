@@ -44,7 +44,7 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
         //color status bar
         {
             int colorDark = ColorBitmapUtils.darken(ResourceUtils.getColor(this, R.color.colorPrimary));
-            setStatusBarColor2(colorDark);
+            setStatusBarColor(colorDark);
         }
 
         setContentView(getLayoutResId());
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends com.huyanh.base.BaseActivity {
         Settings.getInstance(this).setLastActiveTime(-1L);
     }
 
-    public void setStatusBarColor2(int colorDark){
+    public void setStatusBarColor(int colorDark){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(colorDark);

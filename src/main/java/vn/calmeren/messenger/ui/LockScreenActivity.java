@@ -18,7 +18,7 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
     private final String TAG = getClass().getSimpleName();
     private Action action;
     private TypeLock lockType;
-    private boolean fromService2;
+    private boolean fromService;
     private String sessionId;
 
     @Override
@@ -26,7 +26,7 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        fromService2 = intent.getBooleanExtra("from_service", false);
+        fromService = intent.getBooleanExtra("from_service", false);
         // Extras arrive as enum ordinals. A missing extra becomes ordinal 0, and an out-of-range
         // value throws ArrayIndexOutOfBoundsException. Senders must use the same constant order.
         action = Action.values()[intent.getIntExtra("action", 0)];
@@ -72,7 +72,7 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
     public void onLockEnabled() {
         Log.wtf(TAG, "onUnlockSuccess");
         LockManager.setLockEnabled(false, sessionId);
-        if (fromService2) {
+        if (fromService) {
             Intent intent = new Intent("show_touchbar");
             sendBroadcast(intent);
         }

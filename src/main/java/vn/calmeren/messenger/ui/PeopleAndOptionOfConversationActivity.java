@@ -142,7 +142,7 @@ public class PeopleAndOptionOfConversationActivity extends BaseActivity implemen
     private void applyColor(int color) {
         mToolbar.setBackgroundColor(color);
         mColor.setImageBitmap(ColorBitmapUtils.createSolidBitmap(color, 100, 100));
-        setStatusBarColor2(ColorBitmapUtils.darken(color));
+        setStatusBarColor(ColorBitmapUtils.darken(color));
     }
 
     private void updateVibrateState(boolean isChecked) {

@@ -46,7 +46,7 @@ public class TransparentActivityChooseNumber extends AppCompatActivity {
         // The contact must be present, because its name and numbers are read right away.
         contact = intent.getParcelableExtra("contact");
 
-        setStatusBarColor3(Color.TRANSPARENT);
+        setStatusBarColor(Color.TRANSPARENT);
 
 
         final ChooseNumberDialogFragment chooseNumberDialog = ChooseNumberDialogFragment.newInstance(
@@ -81,7 +81,7 @@ public class TransparentActivityChooseNumber extends AppCompatActivity {
         chooseNumberDialog.show(getSupportFragmentManager(), "choose_number");
     }
 
-    public void setStatusBarColor3(int color) {
+    public void setStatusBarColor(int color) {
         // Window.setStatusBarColor only exists from Lollipop on. Older versions keep their default
         // bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -178,9 +178,9 @@ public class SettingsSmsActivity extends BaseActivity implements ColorChooserDia
                 .itemsCallbackSingleChoice(fontSize.ordinal(), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-                        Settings.FontSize fontSize1 = Settings.FontSize.values()[which];
-                        settings.setFontSize(fontSize1);
-                        mFontSize.setText(fontSize1.getLabelResourceId());
+                        Settings.FontSize selectedSize = Settings.FontSize.values()[which];
+                        settings.setFontSize(selectedSize);
+                        mFontSize.setText(selectedSize.getLabelResourceId());
                         return false;
                     }
                 })
