@@ -39,7 +39,7 @@ public class IntroFragment extends BaseFragment {
             // 1) User has previously granted the permission
             //  OR
             // 2) User has denied permission with 'Never Ask Again' flag
-            if (settings.isPermissionRequested() && hasAllPermissions()) {
+            if (settings.isPermissionRequested() && noRationaleToShow()) {
                 openAppSettings();
             } else {
                 requestPermissions();
@@ -80,7 +80,7 @@ public class IntroFragment extends BaseFragment {
                 68);
     }
 
-    private boolean hasAllPermissions() {
+    private boolean noRationaleToShow() {
         return !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.SEND_SMS) &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CALL_LOG) &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_CONTACTS) &&

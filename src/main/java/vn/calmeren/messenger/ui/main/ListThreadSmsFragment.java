@@ -200,12 +200,12 @@ public class ListThreadSmsFragment extends BaseFragment {
             super(context);
         }
 
-        @Override public void openConversation(Conversation t) {
+        @Override public void openConversation(Conversation conversation) {
             // Marked read locally and redrawn before the conversation opens with request code
             // 2213.
-            t.setHasUnreadMessage(false);
+            conversation.setHasUnreadMessage(false);
             adapter.notifyDataSetChanged();
-            openConversationForResult(getActivity(), t, 2213, getKeyword());
+            openConversationForResult(getActivity(), conversation, 2213, getKeyword());
         }
     }
 }
