@@ -113,7 +113,7 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
     private ConversationNavigator conversationListener;
     private IntentFilter intentFilter;
     private Settings settings;
-    private HomeKeyWatcher smsMonitor;
+    private HomeKeyWatcher homeKeyWatcher;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -220,9 +220,9 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
         settings = Settings.getInstance(this);
         // Home and recent-apps presses reported by this watcher close the panel. It is
         // unregistered in onDestroy.
-        smsMonitor = new HomeKeyWatcher(this);
-        smsMonitor.setListener(this);
-        smsMonitor.register();
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setListener(this);
+        homeKeyWatcher.register();
         //init chathead view
         initChathead();
         // canShowChathead always returns false, so showChathead always runs here.
@@ -417,22 +417,22 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
         contentView.animate().translationY(0).setListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
                 ;
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 clearBadge();
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 ;
             }
         });
@@ -531,17 +531,17 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
             contentView.animate().translationY(ScreenSizeUtils.getScreenRealHeight(this)).setListener(new Animator.AnimatorListener() {
 
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                     ;
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                     ;
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     // ensure to only remove view if present. (it may already be removed)
                     if (touchBarView != null) {
                         // removeViewImmediate detaches synchronously, and nulling touchBarView
@@ -557,7 +557,7 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                     ;
                 }
             });
@@ -673,13 +673,13 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
             windowManager.removeViewImmediate(touchBarView);
             touchBarView = null;
         }
-        if (smsMonitor != null) {
+        if (homeKeyWatcher != null) {
             unregisterReceiver(receiver);
             EventBus.getDefault().unregister(this);
             if (unreadSubscription != null) {
                 unreadSubscription.unsubscribe();
             }
-            smsMonitor.unregister();
+            homeKeyWatcher.unregister();
         }
         super.onDestroy();
     }
