@@ -82,7 +82,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
         // Conversations with notifications turned off get a leading icon. Otherwise the drawable
         // is cleared explicitly, because the holder may have come from a muted row.
         if (!settings.isNotificationEnabled(conversation.getThreadId())) {
-            holder.name.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(context, 2130837803), null, null, null);
+            holder.name.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(context, R.drawable.ic_muted), null, null, null);
         } else {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }

@@ -252,7 +252,7 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.notification_message_background))
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
         startForeground(notificationId, builder.build());

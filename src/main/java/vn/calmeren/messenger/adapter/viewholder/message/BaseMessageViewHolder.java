@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 import unnamed.PhoneCallHelper;
 import unnamed.ResourceUtils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.sms.Conversation;
 import vn.calmeren.messenger.model.sms.Message;
 import vn.calmeren.messenger.touchbar.TouchBarService;
@@ -76,7 +77,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
      * an "sms:" URI of it, and neutral only closes the dialog.
      */
     protected void onClickPhoneNumber(final String number) {
-        int padding = getContext().getResources().getDimensionPixelOffset(2131296473);
+        int padding = getContext().getResources().getDimensionPixelOffset(R.dimen.fab_margin);
 
         TextView title = new TextView(getContext());
         title.setTypeface(null, Typeface.BOLD);
@@ -89,9 +90,9 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
 
 
-        final AlertDialog dialog = new AlertDialog.Builder(getContext(), 2131361974)
+        final AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogTheme)
                 .setCustomTitle(title)
-                .setPositiveButton(2131230823, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.call, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Dismiss TouchBar to call
@@ -101,7 +102,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                         PhoneCallHelper.dial(getContext(), number);
                     }
                 })
-                .setNegativeButton(2131230897, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.sms, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getContext(), ConversationActivity.class);
@@ -115,7 +116,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                         getContext().startActivity(intent);
                     }
                 })
-                .setNeutralButton(2131230826, new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -127,7 +128,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                int colorPrimary = ResourceUtils.getColor(getContext(), 2131558442);
+                int colorPrimary = ResourceUtils.getColor(getContext(), R.color.colorPrimary);
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         .setTextColor(colorPrimary);
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE)

@@ -40,16 +40,16 @@ public class MessageIncomingViewHolder extends BaseMessageViewHolder {
 
     private final String TAG = getClass().getSimpleName();
 
-    @BindView(2131689947)
+    @BindView(R.id.root)
     View root;
 
-    @BindView(2131689682)
+    @BindView(R.id.avatar)
     AvatarView avatar;
 
     @BindView(R.id.text)
     TextView content;
 
-    @BindView(2131689950)
+    @BindView(R.id.date)
     TextView date;
 
     private Settings settings;
@@ -86,10 +86,10 @@ public class MessageIncomingViewHolder extends BaseMessageViewHolder {
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     Context context = textView.getContext();
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    int colorPrimary = ResourceUtils.getColor(context, 2131558442);
+                    int colorPrimary = ResourceUtils.getColor(context, R.color.colorPrimary);
                     builder.setToolbarColor(colorPrimary)
                             .setShowTitle(true)
-                            .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2130837718))
+                            .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_close_tab))
                             .enableUrlBarHiding()
                             .setInstantAppsEnabled(true);
 
@@ -113,7 +113,7 @@ public class MessageIncomingViewHolder extends BaseMessageViewHolder {
         // The bubble background must be a GradientDrawable, or this cast throws. Its colour is the
         // default resource colour unless the thread has its own colour.
         GradientDrawable shape = (GradientDrawable) this.content.getBackground();
-        int color = ResourceUtils.getColor(context, 2131558415);
+        int color = ResourceUtils.getColor(context, R.color.bubble_incoming);
         color = Settings.getInstance(context).getThreadColor(conversation.getThreadId(), color);
         shape.setColor(color);
         // getDimension already returns pixels, so the size is applied in PX units.

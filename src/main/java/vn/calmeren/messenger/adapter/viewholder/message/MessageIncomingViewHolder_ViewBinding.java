@@ -20,10 +20,10 @@ public class MessageIncomingViewHolder_ViewBinding implements Unbinder {
   public MessageIncomingViewHolder_ViewBinding(MessageIncomingViewHolder target, View source) {
     this.target = target;
 
-    target.root = Utils.findRequiredView(source, 2131689947, "field 'root'");
-    target.avatar = Utils.findRequiredViewAsType(source, 2131689682, "field 'avatar'", AvatarView.class);
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", AvatarView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.text, "field 'content'", TextView.class);
-    target.date = Utils.findRequiredViewAsType(source, 2131689950, "field 'date'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
   }
 
   @Override

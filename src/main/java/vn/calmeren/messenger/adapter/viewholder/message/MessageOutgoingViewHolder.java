@@ -37,13 +37,13 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
 
     private final String TAG = getClass().getSimpleName();
 
-    @BindView(2131689947)
+    @BindView(R.id.root)
     View root;
 
     @BindView(R.id.text)
     TextView content;
 
-    @BindView(2131689950)
+    @BindView(R.id.date)
     TextView date;
 
     private Context context;
@@ -78,10 +78,10 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     Context context = textView.getContext();
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    int colorPrimary = ResourceUtils.getColor(context, 2131558442);
+                    int colorPrimary = ResourceUtils.getColor(context, R.color.colorPrimary);
                     builder.setToolbarColor(colorPrimary)
                             .setShowTitle(true)
-                            .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), 2130837718))
+                            .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_close_tab))
                             .enableUrlBarHiding()
                             .setInstantAppsEnabled(true);
                     CustomTabsIntent customTabsHelper = builder.build();
@@ -103,10 +103,10 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
         // again. Scheduled messages show getDateSent rather than getDate.
         if (message.isScheduleMessage()) {
             ((GradientDrawable) this.content.getBackground()).setColor(ResourceUtils.getColor(getContext(),
-                    2131558571));
+                    R.color.scheduled_message));
             this.content.setTextColor(Color.WHITE);
             this.date.setText(DateFormatUtils.formatShortDateTime(message.getDateSent()));
-            this.date.setTextColor(ResourceUtils.getColor(getContext(), 2131558571));
+            this.date.setTextColor(ResourceUtils.getColor(getContext(), R.color.scheduled_message));
         } else {
             this.content.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(settings.getFontSize()
                     .getFontSizeResourceId()));
@@ -117,7 +117,7 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
             // Failed and outbox messages show the failure text in red instead of the time and
             // status.
             if (isSendFail(message)) {
-                this.date.setText(context.getText(2131230899));
+                this.date.setText(context.getText(R.string.not_sent_tap_to_retry));
                 this.date.setTextColor(Color.RED);
             } else {
                 // With a status this reads "<time> ● <status>"; a null status leaves only the
@@ -190,11 +190,11 @@ public class MessageOutgoingViewHolder extends BaseMessageViewHolder {
         if (status == Sms.STATUS_NONE) {
             return null;
         } else if (status == Sms.STATUS_FAILED) {
-            return context.getString(2131230881);
+            return context.getString(R.string.status_failed);
         } else if (status == Sms.STATUS_PENDING) {
-            return context.getString(2131230885);
+            return context.getString(R.string.status_sending);
         } else  {
-            return context.getString(2131230838);
+            return context.getString(R.string.status_delivered);
         }
     }
 }

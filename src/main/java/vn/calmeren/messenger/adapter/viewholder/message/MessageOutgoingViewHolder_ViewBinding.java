@@ -17,9 +17,9 @@ public class MessageOutgoingViewHolder_ViewBinding implements Unbinder {
   public MessageOutgoingViewHolder_ViewBinding(MessageOutgoingViewHolder target, View source) {
     this.target = target;
 
-    target.root = Utils.findRequiredView(source, 2131689947, "field 'root'");
+    target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
     target.content = Utils.findRequiredViewAsType(source, R.id.text, "field 'content'", TextView.class);
-    target.date = Utils.findRequiredViewAsType(source, 2131689950, "field 'date'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
   }
 
   @Override

@@ -12,6 +12,8 @@ import android.view.View;
 
 import unnamed.ResourceUtils;
 
+import vn.calmeren.messenger.R;
+
 /**
  * Underlined, coloured span that opens its URL in a custom tab styled with the app colour and a
  * close icon.
@@ -36,9 +38,9 @@ public class UrlClickableSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.setToolbarColor(ResourceUtils.getColor(mContext, 2131558442))
+        builder.setToolbarColor(ResourceUtils.getColor(mContext, R.color.colorPrimary))
                 .setShowTitle(true)
-                .setCloseButtonIcon(BitmapFactory.decodeResource(mContext.getResources(), 2130837718))
+                .setCloseButtonIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_close_tab))
                 .enableUrlBarHiding()
                 .setInstantAppsEnabled(true);
         CustomTabsIntent customTabsHelper = builder.build();
