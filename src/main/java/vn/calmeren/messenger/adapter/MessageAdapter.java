@@ -1,6 +1,7 @@
 package vn.calmeren.messenger.adapter;
 
 import android.content.Context;
+import android.provider.Telephony;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -123,14 +124,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         Message message = messages.get(newPosition);
-        int incoming;
+        int viewType;
         // Types 0 and 1 use the incoming layout; any other type is outgoing.
-        if (message.getType() == 0 || message.getType() == 1) {
-            incoming = MessageType.INCOMING.ordinal();
+        if (message.getType() == Telephony.Sms.MESSAGE_TYPE_ALL || message.getType() == Telephony.Sms.MESSAGE_TYPE_INBOX) {
+            viewType = MessageType.INCOMING.ordinal();
         } else {
-            incoming = MessageType.OUTGOING.ordinal();
+            viewType = MessageType.OUTGOING.ordinal();
         }
-        return incoming;
+        return viewType;
     }
 
     public void setOnItemLongClickListener(BaseMessageViewHolder.OnItemLongClickListener longClickListener) {
@@ -140,30 +141,30 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
 
-        int ads;
+        int itemCount;
         // A first ad position of 0 is handled apart so the size check below never divides by zero;
         // adInterval must not be 0 either.
         if(app.getConfig().getAdConfig().getFirstAdPosition() == 0){
-            ads = messages.size() + 1;
+            itemCount = messages.size() + 1;
             //chia nhom tin nhan can quang cao
 
-            ads = ads + ((ads - (app.getConfig().getAdConfig().getFirstAdPosition() + 1)) / app.getConfig().getAdConfig().getAdInterval());
+            itemCount = itemCount + ((itemCount - (app.getConfig().getAdConfig().getFirstAdPosition() + 1)) / app.getConfig().getAdConfig().getAdInterval());
         }
         else {
             // Fewer messages than the first ad position means no ads, so the count is just the
             // message count.
             if(messages.size()/app.getConfig().getAdConfig().getFirstAdPosition()>=1) {
-                ads = messages.size() + 1;
+                itemCount = messages.size() + 1;
                 //chia nhom tin nhan can quang cao
 
-                ads = ads + ((ads - (app.getConfig().getAdConfig().getFirstAdPosition() + 1)) / app.getConfig().getAdConfig().getAdInterval());
+                itemCount = itemCount + ((itemCount - (app.getConfig().getAdConfig().getFirstAdPosition() + 1)) / app.getConfig().getAdConfig().getAdInterval());
             } else {
-                ads = messages.size();
+                itemCount = messages.size();
             }
         }
 
-        Log.wtf("size", ads+" "+messages.size());
-        return ads;
+        Log.wtf("size", itemCount+" "+messages.size());
+        return itemCount;
     }
 
 
