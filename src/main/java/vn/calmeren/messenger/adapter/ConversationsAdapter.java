@@ -89,8 +89,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
 
         // Only the first contact is used. An empty list means no Contact object is attached, so
         // the number is looked up in the contacts provider instead.
-        Contact firstContact = conversation.getContacts().size() > 0 ? (Contact) conversation.getContacts().get(0) : null;
-        final Contact clickedContact = firstContact;
+        Contact firstContact = conversation.getContacts().size() > 0 ? conversation.getContacts().get(0) : null;
 
         if (firstContact == null) {
 
@@ -128,7 +127,7 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
             public void onClick(View view) {
                 try {
                     if (!conversation.isGroupMessage()) {
-                        Contact contact = clickedContact;
+                        Contact contact = firstContact;
                         if (contact.getId() != null) {
                             contact = ContactUtils.getContactById(contact.getId());
                         }
@@ -206,9 +205,8 @@ public class ConversationsAdapter extends RecyclerView.Adapter<ConversationsAdap
 
         // A missing or undecodable photo is replaced by R.drawable.contact_pic, so callers always
         // get a picture to show.
-        Bitmap avatarB = avatar == null ?
-                BitmapFactory.decodeResource(ctx.getResources(), R.drawable.contact_pic) : avatar;
-        fv.setThumbnail(avatarB);
+        fv.setThumbnail(avatar == null ?
+                BitmapFactory.decodeResource(ctx.getResources(), R.drawable.contact_pic) : avatar);
         return fv;
     }
 
