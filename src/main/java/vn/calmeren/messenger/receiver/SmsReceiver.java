@@ -188,8 +188,8 @@ public class SmsReceiver extends BroadcastReceiver {
                         refreshBadge(result);
                     }
 
-                    public void refreshBadge(Integer integer) {
-                        ShortcutBadger.applyCount(context.getApplicationContext(), integer);
+                    public void refreshBadge(Integer unreadCount) {
+                        ShortcutBadger.applyCount(context.getApplicationContext(), unreadCount);
                     }
                 });
     }
