@@ -20,6 +20,7 @@ import unnamed.CallLogSorter;
 import unnamed.Callback;
 import unnamed.DateFormatUtils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.calllog.CallLog;
 import vn.calmeren.messenger.model.calllog.CallLogDetail;
 import vn.calmeren.messenger.ui.main.CallLogSectionEntity;
@@ -128,7 +129,7 @@ public class ListCallLogView extends RecyclerView {
 
             // today
             if (DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230938)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.today)));
                 for (i = 0; i < size; i++) {
                     callLog = callLogs.get(i);
                     if (!DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
@@ -141,7 +142,7 @@ public class ListCallLogView extends RecyclerView {
             }
             // yesterday
             if (DateFormatUtils.isYesterday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230943)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.yesterday)));
                 for (; i < size; i++) {
                     CallLog yesterdayLog = callLogs.get(i);
                     if (!DateFormatUtils.isYesterday(((CallLogDetail) yesterdayLog.getDetails().get(0)).getDate())) {
@@ -152,7 +153,7 @@ public class ListCallLogView extends RecyclerView {
             }
             // earlier
             if (i < size) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230864)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.earlier)));
                 for (; i < size; i++) {
                     CallLog earlierLog = callLogs.get(i);
                     sections.add(new CallLogSectionEntity(earlierLog));

@@ -85,7 +85,7 @@ public class ListContactView extends LinearLayout {
 
     public void createSearchField() {
         searchField = (EditText) LayoutInflater.from(getContext())
-                .inflate(2130903163, this, false);
+                .inflate(R.layout.search_contact_input, this, false);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -124,7 +124,7 @@ public class ListContactView extends LinearLayout {
 
     private void setupHeaderViews() {
         View header = LayoutInflater.from(getContext())
-                .inflate(2130903162, null);
+                .inflate(R.layout.header_contact, null);
 
         // recently contacted
         recentHeader = header.findViewById(R.id.header_recents);

@@ -21,6 +21,7 @@ import unnamed.ConversationNavigator;
 import unnamed.ConversationUtils;
 import unnamed.SearchMessagesQuery;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.adapter.ConversationsAdapter;
 import vn.calmeren.messenger.model.sms.Conversation;
 
@@ -53,15 +54,15 @@ public class ListConversationView extends FrameLayout {
         addView(conversationList, listParams);
 
         fabButton = new ImageButton(getContext());
-        fabButton.setImageResource(2130837796);
-        fabButton.setBackgroundResource(2130837605);
+        fabButton.setImageResource(R.drawable.ic_new_message);
+        fabButton.setBackgroundResource(R.drawable.fab_background);
         // The same dimension sets width and height, so the button is square. One margin value is
         // used for both bottom and right.
-        LayoutParams fabParams = new LayoutParams(getResources().getDimensionPixelOffset(2131296474),
-                getResources().getDimensionPixelOffset(2131296474));
+        LayoutParams fabParams = new LayoutParams(getResources().getDimensionPixelOffset(R.dimen.fab_size_normal),
+                getResources().getDimensionPixelOffset(R.dimen.fab_size_normal));
         fabParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        fabParams.bottomMargin = getResources().getDimensionPixelOffset(2131296473);
-        fabParams.rightMargin = getResources().getDimensionPixelOffset(2131296473);
+        fabParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.fab_margin);
+        fabParams.rightMargin = getResources().getDimensionPixelOffset(R.dimen.fab_margin);
         addView(fabButton, fabParams);
         fabButton.setOnClickListener(new OnClickListener() {
             @Override

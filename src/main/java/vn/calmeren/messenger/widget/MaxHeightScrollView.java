@@ -49,7 +49,7 @@ public class MaxHeightScrollView extends ScrollView {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
-            this.maxHeight = attributeArray.getDimensionPixelSize(0, defaultMaxHeight);
+            this.maxHeight = attributeArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, defaultMaxHeight);
             attributeArray.recycle();
         }
     }

@@ -87,13 +87,13 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
     }
 
     private void initViews() {
-        accentColor = ResourceUtils.getColor(getContext(), 2131558441);
+        accentColor = ResourceUtils.getColor(getContext(), R.color.colorAccent);
 
-        inflate(getContext(), 2130903249, this);
+        inflate(getContext(), R.layout.view_pick_time_schedule, this);
 
-        dateField = (EditText) findViewById(2131689950);
+        dateField = (EditText) findViewById(R.id.date);
         timeField = (EditText) findViewById(R.id.time);
-        clearButton = (Button) findViewById(2131690048);
+        clearButton = (Button) findViewById(R.id.clear);
 
         dateField.setOnClickListener(this);
         timeField.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class PickTimeScheduleView extends FrameLayout implements View.OnClickLis
     }
 
     private void resetTimeText() {
-        timeField.setText(2131231092);
+        timeField.setText(R.string.no_time_set);
     }
 
     public interface OnScheduleChangeListener {

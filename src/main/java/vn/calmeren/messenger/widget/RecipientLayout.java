@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import org.apmem.tools.layouts.FlowLayout;
 
+import vn.calmeren.messenger.R;
+
 /**
  * Scroll view with a capped height holding one FlowLayout. ScrollView allows a single direct
  * child, so every recipient view goes into the flow layout.
@@ -27,7 +29,7 @@ public class RecipientLayout extends MaxHeightScrollView {
     }
 
     private void initFlowLayout() {
-        flowLayout = (FlowLayout) LayoutInflater.from(getContext()).inflate(2130903133, this, false);
+        flowLayout = (FlowLayout) LayoutInflater.from(getContext()).inflate(R.layout.recipient_layout, this, false);
         // Full width lets the views wrap at the scroll view's edge. Wrap-content height lets it
         // grow until the maximum height, then scroll.
         flowLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -31,9 +31,9 @@ public class RelativeLayoutRatio extends RelativeLayout {
     private void loadAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewRatio);
         try {
-            ratioWidth = a.getFloat(2, -1.0F);
-            ratioHeight = a.getFloat(1, -1.0F);
-            orientation = a.getInt(0, 0);
+            ratioWidth = a.getFloat(R.styleable.ImageViewRatio_iv_ratio_width, -1.0F);
+            ratioHeight = a.getFloat(R.styleable.ImageViewRatio_iv_ratio_height, -1.0F);
+            orientation = a.getInt(R.styleable.ImageViewRatio_iv_orientation, 0);
         } finally {
             a.recycle();
         }

@@ -48,7 +48,7 @@ public class SettingsView extends ScrollView {
     private void setupViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated without attaching, then added once at the end after every listener is set.
-        View view = inflater.inflate(2130903158, this, false);
+        View view = inflater.inflate(R.layout.settings_view, this, false);
         {
             statusIcon = (SquareHeightImageButton) view.findViewById(R.id.status_icon);
             statusText = (TextView) view.findViewById(R.id.status_text);
