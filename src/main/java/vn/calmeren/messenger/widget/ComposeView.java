@@ -424,7 +424,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 		}
 		messageInput.setText("");
 
-        return new Message(null, conversation.getThreadId(), null, body, System.currentTimeMillis(), System.currentTimeMillis(), 6, 32);
+        return new Message(null, conversation.getThreadId(), null, body, System.currentTimeMillis(), System.currentTimeMillis(), Telephony.Sms.MESSAGE_TYPE_QUEUED, Telephony.Sms.STATUS_PENDING);
 	}
 
 	/**
@@ -446,8 +446,8 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         message.setDateSent(scheduledTime);
         message.setAddress(addresses.toString().trim());
         message.setScheduleMessage(true);
-        message.setType(6);
-        message.setStatus(32);
+        message.setType(Telephony.Sms.MESSAGE_TYPE_QUEUED);
+        message.setStatus(Telephony.Sms.STATUS_PENDING);
 
         messageInput.setText("");
         saveScheduledMessage(message);

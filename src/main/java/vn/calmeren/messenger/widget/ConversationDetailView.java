@@ -251,7 +251,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
                 && getContext().getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(getContext()));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void requestDefaultSmsApp() {
         Intent intent = new Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
         intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, getContext().getPackageName());

@@ -2,6 +2,7 @@ package vn.calmeren.messenger.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Telephony;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -84,7 +85,7 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
         SmsSender.sendSms(getContext(), message.getBody(), message.getThreadId(), conversation.getNumbers());
         // The resent message is added locally as a new Message stamped with the current time for
         // both times.
-        message = new Message(null, message.getThreadId(), null, message.getBody(), System.currentTimeMillis(), System.currentTimeMillis(), 6, 32);
+        message = new Message(null, message.getThreadId(), null, message.getBody(), System.currentTimeMillis(), System.currentTimeMillis(), Telephony.Sms.MESSAGE_TYPE_QUEUED, Telephony.Sms.STATUS_PENDING);
 
         messages.add(0, message);
         messageAdapter.notifyDataSetChanged();
