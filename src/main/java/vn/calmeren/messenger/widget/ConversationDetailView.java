@@ -163,7 +163,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
         } else {
             this.conversation = null;
             composeView.setConversation(null);
-            messageList.setConversation((Conversation) null);
+            messageList.setConversation(null);
         }
         if (changeListener != null) {
             changeListener.onConversationChanged(this.conversation);

@@ -22,7 +22,6 @@ import unnamed.DateFormatUtils;
 
 import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.calllog.CallLog;
-import vn.calmeren.messenger.model.calllog.CallLogDetail;
 import vn.calmeren.messenger.ui.main.CallLogSectionEntity;
 
 /**
@@ -128,11 +127,11 @@ public class ListCallLogView extends RecyclerView {
             int i;
 
             // today
-            if (DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
+            if (DateFormatUtils.isToday(callLog.getDetails().get(0).getDate())) {
                 sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.today)));
                 for (i = 0; i < size; i++) {
                     callLog = callLogs.get(i);
-                    if (!DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
+                    if (!DateFormatUtils.isToday(callLog.getDetails().get(0).getDate())) {
                         break;
                     }
                     sections.add(new CallLogSectionEntity(callLog));
@@ -141,11 +140,11 @@ public class ListCallLogView extends RecyclerView {
                 i = 0;
             }
             // yesterday
-            if (DateFormatUtils.isYesterday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
+            if (DateFormatUtils.isYesterday(callLog.getDetails().get(0).getDate())) {
                 sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.yesterday)));
                 for (; i < size; i++) {
                     CallLog yesterdayLog = callLogs.get(i);
-                    if (!DateFormatUtils.isYesterday(((CallLogDetail) yesterdayLog.getDetails().get(0)).getDate())) {
+                    if (!DateFormatUtils.isYesterday(yesterdayLog.getDetails().get(0).getDate())) {
                         break;
                     }
                     sections.add(new CallLogSectionEntity(yesterdayLog));
