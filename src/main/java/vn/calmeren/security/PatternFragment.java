@@ -145,8 +145,7 @@ public class PatternFragment extends BasePasswordFragment implements PatternView
     }
 
     private boolean matchesFirstPattern(List<PatternView.Cell> pattern) {
-        final String s = toPatternString(pattern);
-        return firstPattern.equals(s);
+        return firstPattern.equals(toPatternString(pattern));
     }
 
     // Serializes the cells in order, each followed by '-'.

@@ -143,9 +143,7 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
     private List<Message> getScheduleMessage() {
         if (conversation != null) {
             MessageRepository scheduler = MessageRepository.getInstance(getContext());
-            List<Message> scheduled = scheduler.getScheduledMessages(conversation.getThreadId());
-
-            return scheduled;
+            return scheduler.getScheduledMessages(conversation.getThreadId());
         }
         return new ArrayList<>();
     }
