@@ -72,7 +72,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // With no listener the tap does nothing and the emoji is not added to history.
                 if (listener != null) {
-                    listener.onColorSelected(codePoint);
+                    listener.onEmojiSelected(codePoint);
                     EmojiStore.add(holder.emoji.getContext(), emojiCodes.get(position));
                 }
             }

@@ -102,7 +102,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
 
     public void refreshColors() {
         if (conversation == null) return;
-        setColor2(settings.getConversationColor(conversation.getThreadId(), ResourceUtils.getColor(getContext(), R.color.first)));
+        setColor(settings.getConversationColor(conversation.getThreadId(), ResourceUtils.getColor(getContext(), R.color.first)));
         setupMultiSim();
     }
 
@@ -186,7 +186,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
         } else {
             simButton.setVisibility(GONE);
         }
-        setColor2(getColorConversation());
+        setColor(getColorConversation());
     }
 
     public void setOnClickSendMessageListener(OnClickSendMessageListener sendListener) {
@@ -197,7 +197,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
      * The sub-views are created lazily, hence the null checks; the send button takes its color
      * from the conversation, not from this argument.
      */
-    public void setColor2(int color) {
+    public void setColor(int color) {
         if (emojiView != null) emojiView.setTabColor(color);
         if (scheduleView != null) scheduleView.setAccentColor(color);
         updateSendButtonColor();
@@ -253,7 +253,7 @@ public class ComposeView extends LinearLayout implements View.OnClickListener, E
      * The value is a Unicode code point; toChars yields two chars for points above U+FFFF.
      */
     @Override
-    public void onColorSelected(int unicode) {
+    public void onEmojiSelected(int unicode) {
         String text = new String(Character.toChars(unicode));
         messageInput.append(text);
     }

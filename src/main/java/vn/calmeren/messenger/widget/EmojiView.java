@@ -108,7 +108,7 @@ public class EmojiView extends FrameLayout {
     public interface EmojiViewListener {
         void onCloseClicked();
 
-        void onColorSelected(int i);
+        void onEmojiSelected(int codePoint);
     }
 
     /**
