@@ -134,18 +134,18 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
                 if (touchBarView != null) {
                     conversationView.refresh();
                     if (isConversationDetailShown()) {
-                        conversationDetailView.clearMessages();
+                        conversationDetailView.refreshMessages();
                     }
                 }
                 // Re-queries the unread count so the chathead badge follows new messages.
                 observeUnreadCount();
             } else if (action.equals("com.klinker.android.send_message.REFRESH")) {
                 if (touchBarView != null && isConversationDetailShown()) {
-                    conversationDetailView.clearMessages();
+                    conversationDetailView.refreshMessages();
                 }
             } else if (action.equals("com.klinker.android.send_message.NOTIFY_DELIVERY")) {
                 if (touchBarView != null && isConversationDetailShown()) {
-                    conversationDetailView.clearMessages();
+                    conversationDetailView.refreshMessages();
                 }
             } else if (action.equals("vn.calmeren.messenger.MARK_READ_COMPLETE")) {
                 observeUnreadCount();

@@ -73,7 +73,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
         // add compose view
         composeView = new ComposeView(getContext());
         composeView.setOnClickSendMessageListener(this);
-        composeView.setId(nextMessageId());
+        composeView.setId(nextViewId());
         composeView.initViews(); // the one-argument constructor does not inflate the views
         LayoutParams composeViewParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         composeViewParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -199,7 +199,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
      * Highlights the keyword in the messages of the conversation set last.
      */
     public void setHighlight(String keyword) {
-        messageList.setDraftText(keyword);
+        messageList.setHighlight(keyword);
     }
 
     public boolean isEmojiPanelShown() {
@@ -210,7 +210,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
         composeView.hideEmojiPanel();
     }
 
-    public void clearMessages() {
+    public void refreshMessages() {
         messageList.markMessagesSeen();
     }
 
@@ -218,7 +218,7 @@ public class ConversationDetailView extends RelativeLayout implements ComposeVie
      * The counter is created anew on every call, so the first compareAndSet succeeds and this
      * returns 1; that is enough to be unique among this layout's children.
      */
-    private int nextMessageId() {
+    private int nextViewId() {
         AtomicInteger counter = new AtomicInteger(1);
         for (;;) {
             final int result = counter.get();

@@ -148,11 +148,11 @@ public class ListMessageView extends RecyclerView implements BaseMessageViewHold
         return new ArrayList<>();
     }
 
-    public void setDraftText(String text) {
+    public void setHighlight(String text) {
         messageAdapter.setHighlight(text);
     }
 
-    public void resetAdapterState() {
+    public void clearHighlight() {
         messageAdapter.clearHighlight();
     }
 
