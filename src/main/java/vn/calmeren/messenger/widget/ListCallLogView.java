@@ -20,8 +20,8 @@ import unnamed.CallLogSorter;
 import unnamed.Callback;
 import unnamed.DateFormatUtils;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.model.calllog.CallLog;
-import vn.calmeren.messenger.model.calllog.CallLogDetail;
 import vn.calmeren.messenger.ui.main.CallLogSectionEntity;
 
 /**
@@ -127,11 +127,11 @@ public class ListCallLogView extends RecyclerView {
             int i;
 
             // today
-            if (DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230938)));
+            if (DateFormatUtils.isToday(callLog.getDetails().get(0).getDate())) {
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.today)));
                 for (i = 0; i < size; i++) {
                     callLog = callLogs.get(i);
-                    if (!DateFormatUtils.isToday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
+                    if (!DateFormatUtils.isToday(callLog.getDetails().get(0).getDate())) {
                         break;
                     }
                     sections.add(new CallLogSectionEntity(callLog));
@@ -140,11 +140,11 @@ public class ListCallLogView extends RecyclerView {
                 i = 0;
             }
             // yesterday
-            if (DateFormatUtils.isYesterday(((CallLogDetail) callLog.getDetails().get(0)).getDate())) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230943)));
+            if (DateFormatUtils.isYesterday(callLog.getDetails().get(0).getDate())) {
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.yesterday)));
                 for (; i < size; i++) {
                     CallLog yesterdayLog = callLogs.get(i);
-                    if (!DateFormatUtils.isYesterday(((CallLogDetail) yesterdayLog.getDetails().get(0)).getDate())) {
+                    if (!DateFormatUtils.isYesterday(yesterdayLog.getDetails().get(0).getDate())) {
                         break;
                     }
                     sections.add(new CallLogSectionEntity(yesterdayLog));
@@ -152,7 +152,7 @@ public class ListCallLogView extends RecyclerView {
             }
             // earlier
             if (i < size) {
-                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, 2131230864)));
+                sections.add(new CallLogSectionEntity(true, getLocalizedString(context, R.string.earlier)));
                 for (; i < size; i++) {
                     CallLog earlierLog = callLogs.get(i);
                     sections.add(new CallLogSectionEntity(earlierLog));
