@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 
 import java.util.List;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.adapter.viewholder.MessageViewHolder;
 import vn.calmeren.messenger.model.AppConfig;
 
@@ -19,7 +20,7 @@ public class AppListAdapter extends BaseItemDraggableAdapter<AppConfig, MessageV
     private PackageManager packageManager;
 
     public AppListAdapter(Context context, List<AppConfig> data) {
-        super(2130903181, data);
+        super(R.layout.item_messenger_app, data);
         this.apps = data;
         this.packageManager = context.getPackageManager();
     }

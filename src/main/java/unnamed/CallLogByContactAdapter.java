@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
+import vn.calmeren.messenger.R;
 import vn.calmeren.messenger.adapter.viewholder.CallLogByContactViewHolder;
 import vn.calmeren.messenger.model.calllog.CallLogDetail;
 
@@ -27,15 +28,15 @@ public class CallLogByContactAdapter extends BaseQuickAdapter<CallLogDetail, Cal
         holder.number.setText(item.getNumber());
         holder.date.setText(DateFormatUtils.formatFullDateTime(item.getDate()));
         // The duration is followed by a suffix string resource.
-        holder.duration.setText(item.getDuration() + " " + holder.duration.getContext().getString(2131230879));
+        holder.duration.setText(item.getDuration() + " " + holder.duration.getContext().getString(R.string.seconds));
         if (item.getType() == 1) {
-            holder.typeCallLog.setImageResource(2130837708);
+            holder.typeCallLog.setImageResource(R.drawable.ic_call_incoming);
             holder.duration.setVisibility(View.VISIBLE);
         } else if (item.getType() == 2) {
-            holder.typeCallLog.setImageResource(2130837704);
+            holder.typeCallLog.setImageResource(R.drawable.ic_call_outgoing);
             holder.duration.setVisibility(View.VISIBLE);
         } else {
-            holder.typeCallLog.setImageResource(2130837709);
+            holder.typeCallLog.setImageResource(R.drawable.ic_call_missed);
             holder.duration.setVisibility(View.GONE);
         }
     }

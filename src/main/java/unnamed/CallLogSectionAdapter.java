@@ -27,7 +27,7 @@ public class CallLogSectionAdapter extends BaseSectionQuickAdapter<CallLogSectio
     private CallLogNavigator actions;
 
     public CallLogSectionAdapter(CallLogNavigator actions, List<CallLogSectionEntity> data) {
-        super(2130903170, 2130903179, data);
+        super(R.layout.item_call_log, R.layout.item_call_log_header, data);
         this.actions = actions;
     }
 
@@ -107,11 +107,11 @@ public class CallLogSectionAdapter extends BaseSectionQuickAdapter<CallLogSectio
             // Types 1 and 2 each have their own icon. Any other type value falls back to a third
             // icon.
             if (detail.getType() == 1) {
-                icon.setImageResource(2130837708);
+                icon.setImageResource(R.drawable.ic_call_incoming);
             } else if (detail.getType() == 2) {
-                icon.setImageResource(2130837704);
+                icon.setImageResource(R.drawable.ic_call_outgoing);
             } else {
-                icon.setImageResource(2130837709);
+                icon.setImageResource(R.drawable.ic_call_missed);
             }
             holder.typeLog.addView(icon);
         }

@@ -37,8 +37,8 @@ public class ContactAdapter extends BaseSectionQuickAdapter<ContactSectionEntity
     private RequestListener callback;
 
     public ContactAdapter(List data) {
-        super(2130903175,
-                2130903180,
+        super(R.layout.item_contact,
+                R.layout.item_contact_header,
                 data);
         // Keeps the same list reference that is passed to the base adapter, so the delete handler
         // can remove from it and refresh.
@@ -46,16 +46,16 @@ public class ContactAdapter extends BaseSectionQuickAdapter<ContactSectionEntity
     }
 
     public ContactAdapter(List<ContactSectionEntity> data, RequestListener callback) {
-        super(2130903175,
-                2130903180,
+        super(R.layout.item_contact,
+                R.layout.item_contact_header,
                 data);
         contacts = data;
         this.callback = callback;
     }
 
     public ContactAdapter(List<ContactSectionEntity> data, ConversationNavigator navigator) {
-        super(2130903175,
-                2130903180,
+        super(R.layout.item_contact,
+                R.layout.item_contact_header,
                 data);
         contacts = data;
         this.navigator = navigator;
@@ -186,8 +186,8 @@ public class ContactAdapter extends BaseSectionQuickAdapter<ContactSectionEntity
                 } else {
                     builder = new AlertDialog.Builder(mContext);
                 }
-                builder.setTitle(2131230836)
-                        .setMessage(2131230818)
+                builder.setTitle(R.string.delete_contact)
+                        .setMessage(R.string.delete_contact_message)
                         .setPositiveButton(android.R.string.yes,
                                 new DialogInterface.OnClickListener() {
                                     @Override

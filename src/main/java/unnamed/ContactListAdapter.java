@@ -97,7 +97,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         // Standard view reuse: new rows get a holder stored in their tag, and recycled rows read
         // it back.
         if (row == null) {
-            row = LayoutInflater.from(parent.getContext()).inflate(2130903184, parent, false);
+            row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pick_contact, parent, false);
             holder = new ContactRowHolder(row);
             row.setTag(holder);
         } else {

@@ -23,8 +23,8 @@ public class ContactPickerAdapter extends BaseSectionQuickAdapter<ContactSection
     private SelectionListener listener;
 
     public ContactPickerAdapter(List<ContactSectionEntity> data, SelectionListener listener) {
-        super(2130903184,
-                2130903180,
+        super(R.layout.item_pick_contact,
+                R.layout.item_contact_header,
                 data);
         this.listener = listener;
     }
@@ -90,7 +90,7 @@ public class ContactPickerAdapter extends BaseSectionQuickAdapter<ContactSection
         // The background is recomputed on every bind because recycled rows may carry a previous
         // contact's selection colour.
         holder.root.setBackgroundColor(contact.isSelected()
-                ? ResourceUtils.getColor(context, 2131558445)
+                ? ResourceUtils.getColor(context, R.color.color_selected_contact)
                 : Color.WHITE);
 
         holder.root.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class ContactPickerAdapter extends BaseSectionQuickAdapter<ContactSection
                     listener.onContactSelected(contact);
                 }
                 holder.root.setBackgroundColor(contact.isSelected()
-                        ? ResourceUtils.getColor(context, 2131558445)
+                        ? ResourceUtils.getColor(context, R.color.color_selected_contact)
                         : Color.WHITE);
             }
         });
