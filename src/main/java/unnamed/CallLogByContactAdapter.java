@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.provider.CallLog;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,10 +30,10 @@ public class CallLogByContactAdapter extends BaseQuickAdapter<CallLogDetail, Cal
         holder.date.setText(DateFormatUtils.formatFullDateTime(item.getDate()));
         // The duration is followed by a suffix string resource.
         holder.duration.setText(item.getDuration() + " " + holder.duration.getContext().getString(R.string.seconds));
-        if (item.getType() == 1) {
+        if (item.getType() == CallLog.Calls.INCOMING_TYPE) {
             holder.typeCallLog.setImageResource(R.drawable.ic_call_incoming);
             holder.duration.setVisibility(View.VISIBLE);
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == CallLog.Calls.OUTGOING_TYPE) {
             holder.typeCallLog.setImageResource(R.drawable.ic_call_outgoing);
             holder.duration.setVisibility(View.VISIBLE);
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.provider.CallLog.Calls;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,18 +107,17 @@ public class CallLogSectionAdapter extends BaseSectionQuickAdapter<CallLogSectio
             CallLogDetail detail = details.get(i);
             // Types 1 and 2 each have their own icon. Any other type value falls back to a third
             // icon.
-            if (detail.getType() == 1) {
+            if (detail.getType() == Calls.INCOMING_TYPE) {
                 icon.setImageResource(R.drawable.ic_call_incoming);
-            } else if (detail.getType() == 2) {
+            } else if (detail.getType() == Calls.OUTGOING_TYPE) {
                 icon.setImageResource(R.drawable.ic_call_outgoing);
             } else {
                 icon.setImageResource(R.drawable.ic_call_missed);
             }
             holder.typeLog.addView(icon);
         }
-        // The count shows the total number of details, not the number hidden. The literal 3 must
-        // stay equal to maxIcons, or the count and the icon cap will disagree.
-        if (details.size() > 3) {
+        // The count shows the total number of details, not the number hidden.
+        if (details.size() > maxIcons) {
             TextView nunber = new TextView(holder.typeLog.getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -19,9 +19,9 @@ public class ConversationShortcut {
      * Publishes one dynamic launcher shortcut that opens ConversationActivity with ACTION_VIEW.
      * Below API 25 ShortcutManager does not exist, so nothing happens.
      */
-    @TargetApi(25)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     public static void addShortcut(Context context) {
-        if (Build.VERSION.SDK_INT >= 25) {//check if api is supported
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {//check if api is supported
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
 
             Intent intent = new Intent(context, ConversationActivity.class);

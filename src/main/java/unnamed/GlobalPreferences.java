@@ -8,7 +8,7 @@ public class GlobalPreferences {
      * Returns null when the key has never been set or was removed.
      */
     public static String getGlobalPreference(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("preferences_global", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("preferences_global", Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, null);
     }
 
@@ -17,7 +17,7 @@ public class GlobalPreferences {
      * this returns.
      */
     public static void setGlobalPreference(Context context, String key, String value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("preferences_global", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("preferences_global", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         if (value != null) {
             edit.putString(key, value);

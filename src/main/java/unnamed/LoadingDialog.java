@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import vn.calmeren.messenger.R;
 
@@ -35,13 +36,13 @@ public class LoadingDialog {
                     dialog = new ProgressDialog(context) {
                         @Override
                         public boolean onKeyDown(int keyCode, KeyEvent event) {
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 return true;
                             }
                             return super.onKeyDown(keyCode, event);
                         }
                     };
-                    dialog.getWindow().setType(2003);
+                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     dialog.setMessage(LoadingDialog.message);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
@@ -73,7 +74,7 @@ public class LoadingDialog {
                     dialog = new ProgressDialog(activity1) {
                         @Override
                         public boolean onKeyDown(int keyCode, KeyEvent event) {
-                            if (keyCode == 4) {
+                            if (keyCode == KeyEvent.KEYCODE_BACK) {
                                 return true;
                             }
                             return super.onKeyDown(keyCode, event);

@@ -80,7 +80,7 @@ public class LockManager {
      * no fingerprint service. Reports hardware presence only, not enrolled fingerprints.
      */
     public static boolean isFingerprintAvailable(Context context) {
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         return fingerprintManager != null && fingerprintManager.isHardwareDetected();
     }

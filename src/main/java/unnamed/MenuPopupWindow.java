@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import vn.calmeren.messenger.R;
@@ -13,7 +14,7 @@ public class MenuPopupWindow extends PopupWindow {
     private Context context;
 
     public MenuPopupWindow(Context context1) {
-        super(-1, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         context = context1;
     }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,7 +25,7 @@ public class OptionPopupWindow extends PopupWindow {
     }
 
     public OptionPopupWindow(Context context1, List<String> list, int i) {
-        super(-1, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         context = context1;
         options = list;
         selectedIndex = i;

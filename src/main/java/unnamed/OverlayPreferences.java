@@ -18,21 +18,21 @@ public class OverlayPreferences {
 
         String shape = defaultSharedPreferences.getString("settings_shape", "");
         if ("Circle".equals(shape)) {
-            overlaySettings.shape = 1.0f;
+            overlaySettings.shape = FloatingViewManager.SHAPE_CIRCLE;
         } else if ("Rectangle".equals(shape)) {
-            overlaySettings.shape = 1.4142f;
+            overlaySettings.shape = FloatingViewManager.SHAPE_RECTANGLE;
         }
 
         overlaySettings.overMargin = Integer.parseInt(defaultSharedPreferences.getString("settings_margin", String.valueOf(overlaySettings.overMargin)));
         String moveDirection = defaultSharedPreferences.getString("settings_move_direction", "");
         if ("Default".equals(moveDirection)) {
-            overlaySettings.moveDirection = 0;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_DEFAULT;
         } else if ("Left".equals(moveDirection)) {
-            overlaySettings.moveDirection = 1;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_LEFT;
         } else if ("Right".equals(moveDirection)) {
-            overlaySettings.moveDirection = 2;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_RIGHT;
         } else if ("Fix".equals(moveDirection)) {
-            overlaySettings.moveDirection = 3;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_NONE;
         }
 
         if (defaultSharedPreferences.getBoolean("settings_save_last_position", false)) {
@@ -59,11 +59,11 @@ public class OverlayPreferences {
     public static void applyDisplayMode(Context context, FloatingViewManager autoConfig) {
         String displayMode = PreferenceManager.getDefaultSharedPreferences(context).getString("settings_display_mode", "Always");
         if ("Always".equals(displayMode)) {
-            autoConfig.setDisplayMode(1);
+            autoConfig.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
         } else if ("FullScreen".equals(displayMode)) {
-            autoConfig.setDisplayMode(3);
+            autoConfig.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_FULLSCREEN);
         } else if ("Hide".equals(displayMode)) {
-            autoConfig.setDisplayMode(2);
+            autoConfig.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_ALWAYS);
         }
     }
 

@@ -11,7 +11,7 @@ public class ScreenSizeUtils {
     public static int getScreenRealWidth(Context context) {
         int realWidth;
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //new pleasant way to get real size
             Point realSize = new Point();
             display.getRealSize(realSize);
@@ -30,7 +30,7 @@ public class ScreenSizeUtils {
     public static int getScreenRealHeight(Context context) {
         int realHeight;
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //new pleasant way to get real size
             Point realSize = new Point();
             display.getRealSize(realSize);

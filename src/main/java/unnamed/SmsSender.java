@@ -36,12 +36,12 @@ public class SmsSender {
     /**
      * SubscriptionManager exists from API 22, so older devices always count as single SIM.
      */
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public static boolean isMultiSim(Context context) {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) && (SubscriptionManager.from(context).getActiveSubscriptionInfoCount() > 1);
     }
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     private static int getSubscriptionId2(Context context, long threadId) {
         SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
 

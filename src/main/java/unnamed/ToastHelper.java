@@ -8,7 +8,7 @@ public class ToastHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, str, 1).show();
+                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
             }
         });
     }
