@@ -35,6 +35,6 @@ public class CallLogSorter {
      * Emits the kept groups once, an empty list before the first read.
      */
     public static Observable<List<CallLog>> getSortedCallLogs() {
-        return Observable.just((List<CallLog>) new ArrayList<>(sortedCallLogs));
+        return Observable.just(new ArrayList<>(sortedCallLogs));
     }
 }

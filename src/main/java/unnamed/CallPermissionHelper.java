@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -16,7 +15,7 @@ public final class CallPermissionHelper {
     };
 
     public static void requestCallPermission(final CallLogDetailActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, requiredPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, requiredPermissions)) {
             activity.callPhone();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, requiredPermissions)) {
             activity.showCallPermissionRationale(new PermissionRetryCallback(activity));

@@ -33,8 +33,8 @@ public class ConfirmDialog {
             View view = inflater.inflate(R.layout.dialog_confirm, null);
             ImageView icon1 = (ImageView) view.findViewById(R.id.icon1);
             ImageView icon2 = (ImageView) view.findViewById(R.id.icon2);
-            Glide.with(activity1).load(Integer.valueOf(R.drawable.defaultflash)).into(icon1);
-            Glide.with(activity1).load(Integer.valueOf(R.drawable.customflash)).into(icon2);
+            Glide.with(activity1).load(R.drawable.defaultflash).into(icon1);
+            Glide.with(activity1).load(R.drawable.customflash).into(icon2);
             builder.setView(view);
             builder.setPositiveButton(activity1.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override

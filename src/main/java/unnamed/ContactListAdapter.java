@@ -59,7 +59,6 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
      */
     public List<Contact> selectContact(int pos)
     {
-        Contact contact = contacts.get(pos);
         selectedContacts.add(contacts.get(pos));
         return selectedContacts;
     }
@@ -69,7 +68,6 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
      */
     public List<Contact> deselectContact(int pos)
     {
-        Contact contact = selectedContacts.get(pos);
         selectedContacts.remove(pos);
         Log.d(TAG, "remove : " + pos);
         return selectedContacts;

@@ -27,7 +27,7 @@ public class ConversationLoader {
     static Map<Long, List<Message>> messages = new ConcurrentHashMap<>();
 
     public static Observable<List<Conversation>> load() {
-        return Observable.just((List<Conversation>) new ArrayList<>(conversations));
+        return Observable.just(new ArrayList<>(conversations));
     }
 
     /**
@@ -61,6 +61,6 @@ public class ConversationLoader {
 
     public static Observable<List<Message>> getThreadMessages(long threadId) {
         List<Message> cached = messages.get(threadId);
-        return Observable.just((List<Message>) new ArrayList<>(cached != null ? cached : new ArrayList<Message>()));
+        return Observable.just(new ArrayList<>(cached != null ? cached : new ArrayList<Message>()));
     }
 }

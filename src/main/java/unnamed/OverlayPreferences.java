@@ -46,9 +46,8 @@ public class OverlayPreferences {
 
             if (!TextUtils.isEmpty(initX) && !TextUtils.isEmpty(initY)) {
                 int offset = (int) (48.0f + 8.0f * displayMetrics.density);
-                float f = (float) displayMetrics.widthPixels;
-                overlaySettings.floatingViewX = (int) ((Float.parseFloat(initX) * f) - ((float) offset));
-                overlaySettings.floatingViewY = (int) ((((float) displayMetrics.heightPixels) * Float.parseFloat(initY)) - ((float) offset));
+                overlaySettings.floatingViewX = (int) (Float.parseFloat(initX) * displayMetrics.widthPixels - offset);
+                overlaySettings.floatingViewY = (int) (displayMetrics.heightPixels * Float.parseFloat(initY) - offset);
             }
         }
 

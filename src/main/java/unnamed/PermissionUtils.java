@@ -38,8 +38,7 @@ public class PermissionUtils {
             pers.add(Manifest.permission.CALL_PHONE);
         }
         // toArray fills the presized array in place and returns it.
-        String[] arr = new String[pers.size()];
-        return pers.toArray(arr);
+        return pers.toArray(new String[pers.size()]);
     }
 
     /**

@@ -21,8 +21,7 @@ public class PhoneCallHelper {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        int checkSelfPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
-        if (checkSelfPermissionResult == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             context.startActivity(intent);
             RecentDb.addRecent(context, phone);
         }
