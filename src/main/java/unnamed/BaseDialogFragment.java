@@ -22,9 +22,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Dialog onCreateDialog = super.onCreateDialog(bundle);
-        onCreateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        return onCreateDialog;
+        Dialog dialog = super.onCreateDialog(bundle);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
@@ -41,10 +41,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(getLayoutResId(), container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(getLayoutResId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
         initViews(savedInstanceState);
-        return inflate;
+        return view;
     }
 
     @Override

@@ -18,10 +18,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(getLayoutResId(), container, false);
-        this.unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(getLayoutResId(), container, false);
+        this.unbinder = ButterKnife.bind(this, view);
         initViews(savedInstanceState);
-        return inflate;
+        return view;
     }
 
     @Override

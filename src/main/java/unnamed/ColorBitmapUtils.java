@@ -26,10 +26,10 @@ public class ColorBitmapUtils {
         return Color.HSVToColor(hsv);
     }
 
-    public static Drawable tintDrawable(Context context, int drawable, int color) {
-        Drawable deleteDrawable = ResourceUtils.getDrawable(context, drawable);
+    public static Drawable tintDrawable(Context context, int drawableRes, int color) {
+        Drawable drawable = ResourceUtils.getDrawable(context, drawableRes);
         // MULTIPLY keeps the drawable's shape and tints it toward color.
-        deleteDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        return deleteDrawable;
+        drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 }

@@ -16,7 +16,7 @@ public class ConfirmDialog {
     private static AlertDialog dialog;
     private static long lastShownTime = 0;
 
-    public static synchronized void show(final Activity activity1, final DialogCallback dialogCallback) {
+    public static synchronized void show(final Activity activity, final DialogCallback dialogCallback) {
         try {
             long currentTimeMillis = System.currentTimeMillis();
             // Ignore requests that come within three seconds of the last one
@@ -24,19 +24,19 @@ public class ConfirmDialog {
                 return;
             }
             lastShownTime = currentTimeMillis;
-            activity = activity1;
+            ConfirmDialog.activity = activity;
             dismiss();
 
-            final AlertDialog.Builder builder = new AlertDialog.Builder(activity1, R.style.AlertDialog);
-            LayoutInflater inflater = activity1.getLayoutInflater();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialog);
+            LayoutInflater inflater = activity.getLayoutInflater();
             builder.setCancelable(false);
             View view = inflater.inflate(R.layout.dialog_confirm, null);
             ImageView icon1 = (ImageView) view.findViewById(R.id.icon1);
             ImageView icon2 = (ImageView) view.findViewById(R.id.icon2);
-            Glide.with(activity1).load(R.drawable.defaultflash).into(icon1);
-            Glide.with(activity1).load(R.drawable.customflash).into(icon2);
+            Glide.with(activity).load(R.drawable.defaultflash).into(icon1);
+            Glide.with(activity).load(R.drawable.customflash).into(icon2);
             builder.setView(view);
-            builder.setPositiveButton(activity1.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (dialogCallback != null) {
@@ -45,7 +45,7 @@ public class ConfirmDialog {
                     dismiss();
                 }
             });
-            builder.setNegativeButton(activity1.getString(R.string.okay), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(activity.getString(R.string.okay), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (dialogCallback != null) {
@@ -54,7 +54,7 @@ public class ConfirmDialog {
                     dismiss();
                 }
             });
-            activity1.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

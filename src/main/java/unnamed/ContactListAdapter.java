@@ -81,9 +81,9 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
     /**
      * Replaces the list reference that isAlreadySelected checks during filtering.
      */
-    public void setSelectedContacts(List<Contact> contacts)
+    public void setSelectedContacts(List<Contact> selectedContacts)
     {
-        this.selectedContacts = contacts;
+        this.selectedContacts = selectedContacts;
     }
 
 

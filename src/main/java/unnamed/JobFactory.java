@@ -5,8 +5,8 @@ import com.evernote.android.job.JobCreator;
 
 public class JobFactory implements JobCreator {
     @Override
-    public Job create(String str) {
-        switch (str) {
+    public Job create(String tag) {
+        switch (tag) {
             case "ScheduleMessageJob":
                 return new ScheduleMessageJob();
             default:

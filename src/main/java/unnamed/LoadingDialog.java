@@ -18,16 +18,16 @@ public class LoadingDialog {
         show(context, handler, context.getString(R.string.loading));
     }
 
-    public static void show(Activity activity1) {
-        show(activity1, activity1.getString(R.string.loading));
+    public static void show(Activity activity) {
+        show(activity, activity.getString(R.string.loading));
     }
 
-    public static void show(final Context context, Handler handler, String str) {
+    public static void show(final Context context, Handler handler, String text) {
         activity = null;
-        if (str == null) {
-            str = context.getString(R.string.loading);
+        if (text == null) {
+            text = context.getString(R.string.loading);
         }
-        message = str;
+        message = text;
         dismiss(handler);
         handler.post(new Runnable() {
             @Override
@@ -56,22 +56,22 @@ public class LoadingDialog {
     /**
      * Shows the dialog again with new text, on the activity of the last show(Activity...).
      */
-    public static void show(String str) {
-        show(activity, str);
+    public static void show(String text) {
+        show(activity, text);
     }
 
-    public static void show(final Activity activity1, String str) {
-        activity = activity1;
-        if (str == null) {
-            str = activity1.getString(R.string.loading);
+    public static void show(final Activity activity, String text) {
+        LoadingDialog.activity = activity;
+        if (text == null) {
+            text = activity.getString(R.string.loading);
         }
-        message = str;
+        message = text;
         dismiss();
-        activity1.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    dialog = new ProgressDialog(activity1) {
+                    dialog = new ProgressDialog(activity) {
                         @Override
                         public boolean onKeyDown(int keyCode, KeyEvent event) {
                             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -132,14 +132,14 @@ public class LoadingDialog {
         }
     }
 
-    public static void setMessage(final String str) {
+    public static void setMessage(final String text) {
         try {
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            message = str;
+                            message = text;
                             if (dialog != null) {
                                 dialog.setMessage(message);
                             }

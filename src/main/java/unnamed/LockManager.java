@@ -22,10 +22,10 @@ public class LockManager {
      * Replaces any session already stored under the same id, and the new session always starts
      * enabled. A null pass or id throws IllegalStateException.
      */
-    public static void initLock(Context context, String sessionIdg, String pass) {
-        if (pass != null && sessionIdg != null) {
-            LockSession session = new LockSession(context, sessionIdg, pass);
-            sessions.put(sessionIdg, session);
+    public static void initLock(Context context, String sessionId, String pass) {
+        if (pass != null && sessionId != null) {
+            LockSession session = new LockSession(context, sessionId, pass);
+            sessions.put(sessionId, session);
             session.setEnabled(true);
         } else {
             throw new IllegalStateException("password, sessionId should be not null");

@@ -13,20 +13,20 @@ import vn.calmeren.messenger.R;
 public class MenuPopupWindow extends PopupWindow {
     private Context context;
 
-    public MenuPopupWindow(Context context1) {
+    public MenuPopupWindow(Context context) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        context = context1;
+        this.context = context;
     }
 
     public void show(View view) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
-        inflate.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
+        contentView.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        setContentView(inflate);
+        setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new BitmapDrawable());

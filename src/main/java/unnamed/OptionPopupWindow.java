@@ -21,14 +21,14 @@ public class OptionPopupWindow extends PopupWindow {
     private int selectedIndex;
 
     public interface OnOptionSelectedListener {
-        void onOptionSelected(int i);
+        void onOptionSelected(int index);
     }
 
-    public OptionPopupWindow(Context context1, List<String> list, int i) {
+    public OptionPopupWindow(Context context, List<String> options, int selectedIndex) {
         super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        context = context1;
-        options = list;
-        selectedIndex = i;
+        this.context = context;
+        this.options = options;
+        this.selectedIndex = selectedIndex;
     }
 
     public void setOnOptionSelectedListener(OnOptionSelectedListener onOptionSelectedListener) {
@@ -36,8 +36,8 @@ public class OptionPopupWindow extends PopupWindow {
     }
 
     public void show(View view) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
-        RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rgOption);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
+        RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.rgOption);
         for (int i = 0; i < options.size(); i++) {
             RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.control_radio_button, radioGroup, false);
             radioButton.setText(options.get(i));
@@ -47,20 +47,20 @@ public class OptionPopupWindow extends PopupWindow {
         radioGroup.check(selectedIndex);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if (listener != null) {
-                    listener.onOptionSelected(i);
+                    listener.onOptionSelected(checkedId);
                 }
                 dismiss();
             }
         });
-        inflate.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        setContentView(inflate);
+        setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new BitmapDrawable());

@@ -55,29 +55,29 @@ public class OverlayPreferences {
         return overlaySettings;
     }
 
-    public static void applyDisplayMode(Context context, FloatingViewManager autoConfig) {
+    public static void applyDisplayMode(Context context, FloatingViewManager floatingViewManager) {
         String displayMode = PreferenceManager.getDefaultSharedPreferences(context).getString("settings_display_mode", "Always");
         if ("Always".equals(displayMode)) {
-            autoConfig.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
+            floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
         } else if ("FullScreen".equals(displayMode)) {
-            autoConfig.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_FULLSCREEN);
+            floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_FULLSCREEN);
         } else if ("Hide".equals(displayMode)) {
-            autoConfig.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_ALWAYS);
+            floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_ALWAYS);
         }
     }
 
-    public static void savePosition(Context context, int i, int i2) {
+    public static void savePosition(Context context, int x, int y) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        edit.putInt("last_position_x", i);
-        edit.putInt("last_position_y", i2);
+        edit.putInt("last_position_x", x);
+        edit.putInt("last_position_y", y);
         edit.apply();
     }
 
     public static boolean isOnLeftHalf(Context context) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int i = defaultSharedPreferences.getInt("last_position_x", 0);
+        int x = defaultSharedPreferences.getInt("last_position_x", 0);
         defaultSharedPreferences.getInt("last_position_y", 0);
-        return i < ScreenSizeUtils.getScreenRealWidth(context) / 2;
+        return x < ScreenSizeUtils.getScreenRealWidth(context) / 2;
     }
 }

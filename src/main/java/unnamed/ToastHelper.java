@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.widget.Toast;
 
 public class ToastHelper {
-    public static void showToast(final Activity activity, final String str) {
+    public static void showToast(final Activity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         });
     }
