@@ -23,7 +23,7 @@ public class DateFormatUtils {
             format = "HH:mm";
         } else if (isSameWeek(date)) {
             format = "EEEE";
-        } else if (isSameMonth(date)) {
+        } else if (isSameYear(date)) {
             format = "MMM dd";
         } else {
             format = "MMMM dd, yyyy";
@@ -71,7 +71,7 @@ public class DateFormatUtils {
      * @param date a date needs to be compared
      * @return true if this date in current year, otherwise false
      */
-    public static boolean isSameMonth(long date) {
+    public static boolean isSameYear(long date) {
         // Only the calendar year is compared.
         return getYear(date) == getYear(System.currentTimeMillis());
     }

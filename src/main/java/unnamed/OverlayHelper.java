@@ -18,7 +18,7 @@ public class OverlayHelper {
     /**
      * Whether the user gave this app notification access.
      */
-    public static boolean canDrawOverlays(Context context) {
+    public static boolean hasNotificationAccess(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
@@ -34,7 +34,7 @@ public class OverlayHelper {
     /**
      * Has the system bind the notification listener again, by turning its component off and on.
      */
-    public static void showOverlay(Context context) {
+    public static void rebindNotificationListener(Context context) {
         ComponentName listener = new ComponentName(context, NotificationServiceCustom.class);
         PackageManager packageManager = context.getPackageManager();
         packageManager.setComponentEnabledSetting(listener, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,

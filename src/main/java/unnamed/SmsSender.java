@@ -25,7 +25,7 @@ public class SmsSender {
         // Only with more than one active SIM is a subscription chosen for the thread. Otherwise
         // the dispatcher gets none.
         if (isMultiSim(context)) {
-            options.setSubscriptionId(getSubscriptionId2(context, threadId));
+            options.setSubscriptionId(getSubscriptionId(context, threadId));
         }
 
         Transaction dispatcher = new Transaction(context, options);
@@ -42,7 +42,7 @@ public class SmsSender {
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
-    private static int getSubscriptionId2(Context context, long threadId) {
+    private static int getSubscriptionId(Context context, long threadId) {
         SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
 
         SimCardLookup simCardLookup = new SimCardLookup(context);

@@ -232,8 +232,8 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
         }
         startForegroundNotification();
         if (FlashStorage.isFlashEnabled(getApplicationContext())
-                && OverlayHelper.canDrawOverlays(getApplicationContext())) {
-            OverlayHelper.showOverlay(getApplicationContext());
+                && OverlayHelper.hasNotificationAccess(getApplicationContext())) {
+            OverlayHelper.rebindNotificationListener(getApplicationContext());
         }
     }
 

@@ -133,7 +133,7 @@ public class SettingCallFlashActivity extends BaseActivity {
         // "callflash_show_first", so the welcome text shows again on the next open, and it also
         // leaves the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (!OverlayHelper.canDrawOverlays(getApplicationContext())) {
+            if (!OverlayHelper.hasNotificationAccess(getApplicationContext())) {
                 DialogHelper.showDialogByResId(this,
                         "It is a call screen changer. Cool incoming call animation, make your caller is unique. Do use, X Messages needs permission to read notification's status.",
                         2131230826, 2131231093,
@@ -311,8 +311,8 @@ public class SettingCallFlashActivity extends BaseActivity {
         mLabelStateSetting.setText(2131230865);
         // The overlay is shown only when permission is already granted; asking for it is left to
         // onResume.
-        if (OverlayHelper.canDrawOverlays(getApplicationContext())) {
-            OverlayHelper.showOverlay(getApplicationContext());
+        if (OverlayHelper.hasNotificationAccess(getApplicationContext())) {
+            OverlayHelper.rebindNotificationListener(getApplicationContext());
         }
         final CallFlashItem currentItem = ((App) this.getApplicationContext()).getCallFlashItem();
         // Nothing happens here until loadItems has filled the list, so enabling before the first
