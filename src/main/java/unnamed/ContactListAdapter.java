@@ -59,7 +59,6 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
      */
     public List<Contact> selectContact(int pos)
     {
-        Contact contact = contacts.get(pos);
         selectedContacts.add(contacts.get(pos));
         return selectedContacts;
     }
@@ -69,7 +68,6 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
      */
     public List<Contact> deselectContact(int pos)
     {
-        Contact contact = selectedContacts.get(pos);
         selectedContacts.remove(pos);
         Log.d(TAG, "remove : " + pos);
         return selectedContacts;
@@ -83,9 +81,9 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
     /**
      * Replaces the list reference that isAlreadySelected checks during filtering.
      */
-    public void setSelectedContacts(List<Contact> contacts)
+    public void setSelectedContacts(List<Contact> selectedContacts)
     {
-        this.selectedContacts = contacts;
+        this.selectedContacts = selectedContacts;
     }
 
 
@@ -97,7 +95,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable {
         // Standard view reuse: new rows get a holder stored in their tag, and recycled rows read
         // it back.
         if (row == null) {
-            row = LayoutInflater.from(parent.getContext()).inflate(2130903184, parent, false);
+            row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pick_contact, parent, false);
             holder = new ContactRowHolder(row);
             row.setTag(holder);
         } else {

@@ -22,10 +22,10 @@ public class LockManager {
      * Replaces any session already stored under the same id, and the new session always starts
      * enabled. A null pass or id throws IllegalStateException.
      */
-    public static void initLock(Context context, String sessionIdg, String pass) {
-        if (pass != null && sessionIdg != null) {
-            LockSession session = new LockSession(context, sessionIdg, pass);
-            sessions.put(sessionIdg, session);
+    public static void initLock(Context context, String sessionId, String pass) {
+        if (pass != null && sessionId != null) {
+            LockSession session = new LockSession(context, sessionId, pass);
+            sessions.put(sessionId, session);
             session.setEnabled(true);
         } else {
             throw new IllegalStateException("password, sessionId should be not null");
@@ -80,7 +80,7 @@ public class LockManager {
      * no fingerprint service. Reports hardware presence only, not enrolled fingerprints.
      */
     public static boolean isFingerprintAvailable(Context context) {
-        if (Build.VERSION.SDK_INT < 23) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false;
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         return fingerprintManager != null && fingerprintManager.isHardwareDetected();
     }

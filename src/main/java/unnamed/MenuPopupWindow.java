@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import vn.calmeren.messenger.R;
@@ -12,20 +13,20 @@ import vn.calmeren.messenger.R;
 public class MenuPopupWindow extends PopupWindow {
     private Context context;
 
-    public MenuPopupWindow(Context context1) {
-        super(-1, -1);
-        context = context1;
+    public MenuPopupWindow(Context context) {
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.context = context;
     }
 
     public void show(View view) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
-        inflate.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.popup_full_screen, null);
+        contentView.findViewById(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        setContentView(inflate);
+        setContentView(contentView);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new BitmapDrawable());

@@ -18,21 +18,21 @@ public class OverlayPreferences {
 
         String shape = defaultSharedPreferences.getString("settings_shape", "");
         if ("Circle".equals(shape)) {
-            overlaySettings.shape = 1.0f;
+            overlaySettings.shape = FloatingViewManager.SHAPE_CIRCLE;
         } else if ("Rectangle".equals(shape)) {
-            overlaySettings.shape = 1.4142f;
+            overlaySettings.shape = FloatingViewManager.SHAPE_RECTANGLE;
         }
 
         overlaySettings.overMargin = Integer.parseInt(defaultSharedPreferences.getString("settings_margin", String.valueOf(overlaySettings.overMargin)));
         String moveDirection = defaultSharedPreferences.getString("settings_move_direction", "");
         if ("Default".equals(moveDirection)) {
-            overlaySettings.moveDirection = 0;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_DEFAULT;
         } else if ("Left".equals(moveDirection)) {
-            overlaySettings.moveDirection = 1;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_LEFT;
         } else if ("Right".equals(moveDirection)) {
-            overlaySettings.moveDirection = 2;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_RIGHT;
         } else if ("Fix".equals(moveDirection)) {
-            overlaySettings.moveDirection = 3;
+            overlaySettings.moveDirection = FloatingViewManager.MOVE_DIRECTION_NONE;
         }
 
         if (defaultSharedPreferences.getBoolean("settings_save_last_position", false)) {
@@ -46,9 +46,8 @@ public class OverlayPreferences {
 
             if (!TextUtils.isEmpty(initX) && !TextUtils.isEmpty(initY)) {
                 int offset = (int) (48.0f + 8.0f * displayMetrics.density);
-                float f = (float) displayMetrics.widthPixels;
-                overlaySettings.floatingViewX = (int) ((Float.parseFloat(initX) * f) - ((float) offset));
-                overlaySettings.floatingViewY = (int) ((((float) displayMetrics.heightPixels) * Float.parseFloat(initY)) - ((float) offset));
+                overlaySettings.floatingViewX = (int) (Float.parseFloat(initX) * displayMetrics.widthPixels - offset);
+                overlaySettings.floatingViewY = (int) (displayMetrics.heightPixels * Float.parseFloat(initY) - offset);
             }
         }
 
@@ -56,29 +55,29 @@ public class OverlayPreferences {
         return overlaySettings;
     }
 
-    public static void applyDisplayMode(Context context, FloatingViewManager autoConfig) {
+    public static void applyDisplayMode(Context context, FloatingViewManager floatingViewManager) {
         String displayMode = PreferenceManager.getDefaultSharedPreferences(context).getString("settings_display_mode", "Always");
         if ("Always".equals(displayMode)) {
-            autoConfig.setDisplayMode(1);
+            floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
         } else if ("FullScreen".equals(displayMode)) {
-            autoConfig.setDisplayMode(3);
+            floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_FULLSCREEN);
         } else if ("Hide".equals(displayMode)) {
-            autoConfig.setDisplayMode(2);
+            floatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_ALWAYS);
         }
     }
 
-    public static void savePosition(Context context, int i, int i2) {
+    public static void savePosition(Context context, int x, int y) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        edit.putInt("last_position_x", i);
-        edit.putInt("last_position_y", i2);
+        edit.putInt("last_position_x", x);
+        edit.putInt("last_position_y", y);
         edit.apply();
     }
 
     public static boolean isOnLeftHalf(Context context) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int i = defaultSharedPreferences.getInt("last_position_x", 0);
+        int x = defaultSharedPreferences.getInt("last_position_x", 0);
         defaultSharedPreferences.getInt("last_position_y", 0);
-        return i < ScreenSizeUtils.getScreenRealWidth(context) / 2;
+        return x < ScreenSizeUtils.getScreenRealWidth(context) / 2;
     }
 }

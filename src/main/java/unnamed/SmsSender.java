@@ -25,7 +25,7 @@ public class SmsSender {
         // Only with more than one active SIM is a subscription chosen for the thread. Otherwise
         // the dispatcher gets none.
         if (isMultiSim(context)) {
-            options.setSubscriptionId(getSubscriptionId2(context, threadId));
+            options.setSubscriptionId(getSubscriptionId(context, threadId));
         }
 
         Transaction dispatcher = new Transaction(context, options);
@@ -36,13 +36,13 @@ public class SmsSender {
     /**
      * SubscriptionManager exists from API 22, so older devices always count as single SIM.
      */
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     public static boolean isMultiSim(Context context) {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) && (SubscriptionManager.from(context).getActiveSubscriptionInfoCount() > 1);
     }
 
-    @TargetApi(22)
-    private static int getSubscriptionId2(Context context, long threadId) {
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
+    private static int getSubscriptionId(Context context, long threadId) {
         SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
 
         SimCardLookup simCardLookup = new SimCardLookup(context);
