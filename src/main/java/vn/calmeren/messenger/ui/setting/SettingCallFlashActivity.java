@@ -129,7 +129,7 @@ public class SettingCallFlashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Asked on every resume while the overlay permission is missing. Declining clears
+        // Asked on every resume while notification access is missing. Declining clears
         // "callflash_show_first", so the welcome text shows again on the next open, and it also
         // leaves the screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -309,8 +309,8 @@ public class SettingCallFlashActivity extends BaseActivity {
     private void enableCallFlash() {
         FlashStorage.setFlashEnabled(this, true);
         mLabelStateSetting.setText(R.string.call_flash_enabled);
-        // The overlay is shown only when permission is already granted; asking for it is left to
-        // onResume.
+        // The notification listener is bound again only when access is already granted; asking
+        // for it is left to onResume.
         if (OverlayHelper.hasNotificationAccess(getApplicationContext())) {
             OverlayHelper.rebindNotificationListener(getApplicationContext());
         }
