@@ -77,12 +77,12 @@ public abstract class BasePasswordFragment extends Fragment {
         }
     }
 
-    public void notifyLockChanged(boolean enabled) {
+    public void notifyLockChanged(boolean unlocked) {
         if (toggleListener != null) {
-            if (enabled) {
-                toggleListener.onLockEnabled();
+            if (unlocked) {
+                toggleListener.onUnlockSuccess();
             } else {
-                toggleListener.onLockDisabled();
+                toggleListener.onUnlockFail();
             }
         }
     }

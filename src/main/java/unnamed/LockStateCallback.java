@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single method; implementers react when the lock flow is cancelled.
+ * Single method; implementers react when a new password has been created.
  */
 public interface LockStateCallback {
-    void onCancel();
+    void onCreatePasswordSuccess();
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * notifyLockChanged calls exactly one of these per call, chosen by enabled.
+ * notifyLockChanged calls exactly one of these per call, chosen by unlocked.
  */
 public interface OnLockToggleListener {
-    void onLockEnabled();
+    void onUnlockSuccess();
 
-    void onLockDisabled();
+    void onUnlockFail();
 }

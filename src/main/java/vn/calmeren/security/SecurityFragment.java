@@ -96,10 +96,10 @@ public class SecurityFragment extends Fragment implements OnPasswordCreatedListe
 
     @Override
     public void onPasswordCreated(StepCreatePassword stepCreatePassword) {
-        // Only the final step is forwarded, and it is reported through onCancel. The set and
-        // confirm steps are ignored.
+        // Only the final step is forwarded, through onCreatePasswordSuccess. The set and confirm
+        // steps are ignored.
         if (createPasswordListener != null && stepCreatePassword == StepCreatePassword.CREATE_PASSWORD_SUCCESS) {
-            createPasswordListener.onCancel();
+            createPasswordListener.onCreatePasswordSuccess();
         }
     }
 

@@ -17,17 +17,17 @@ public class SecurityScreenCompatActivity extends AppCompatActivity implements L
     }
 
     @Override
-    public void onLockEnabled() {
+    public void onUnlockSuccess() {
         //do nothing
     }
 
     @Override
-    public void onLockDisabled() {
+    public void onUnlockFail() {
         //do nothing
     }
 
     @Override
-    public void onCancel() {
+    public void onCreatePasswordSuccess() {
         //do nothing
     }
 }

@@ -439,13 +439,13 @@ public class TouchBarService extends Service implements FloatingViewListener, Ho
     }
 
     @Override
-    public void onLockEnabled() {
+    public void onUnlockSuccess() {
         // removeViewInLayout detaches the LockView without requesting a new layout pass.
         lockContainer.removeViewInLayout(lockView);
     }
 
     @Override
-    public void onLockDisabled() {
+    public void onUnlockFail() {
     }
 
     private void setupBottomBar(int tabIndex) {

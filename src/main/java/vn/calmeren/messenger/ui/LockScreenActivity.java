@@ -69,7 +69,7 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
      * "show_touchbar" before finishing.
      */
     @Override
-    public void onLockEnabled() {
+    public void onUnlockSuccess() {
         Log.wtf(TAG, "onUnlockSuccess");
         LockManager.setLockEnabled(false, sessionId);
         if (fromService) {
@@ -80,12 +80,12 @@ public class LockScreenActivity extends BaseActivity implements LockStateCallbac
     }
 
     @Override
-    public void onLockDisabled() {
+    public void onUnlockFail() {
         Log.wtf(TAG, "onUnlockFail");
     }
 
     @Override
-    public void onCancel() {
+    public void onCreatePasswordSuccess() {
         Log.wtf(TAG, "onCreatePasswordSuccess");
         LockManager.setLockEnabled(false, sessionId);
         finish();

@@ -49,9 +49,9 @@ public abstract class BaseSecurityView extends FrameLayout {
     protected void onUnlockResult(boolean unlocked) {
         if (unlockListener != null) {
             if (unlocked) {
-                unlockListener.onLockEnabled();
+                unlockListener.onUnlockSuccess();
             } else {
-                unlockListener.onLockDisabled();
+                unlockListener.onUnlockFail();
             }
         }
     }

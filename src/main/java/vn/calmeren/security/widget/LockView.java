@@ -75,7 +75,7 @@ public class LockView extends FrameLayout implements OnPasswordCreatedListener {
     public void onPasswordCreated(StepCreatePassword stepCreatePassword) {
         // Only the final step is forwarded, and only when a listener has been set.
         if (createPasswordListener != null && stepCreatePassword == StepCreatePassword.CREATE_PASSWORD_SUCCESS) {
-            createPasswordListener.onCancel();
+            createPasswordListener.onCreatePasswordSuccess();
         }
     }
 

@@ -29,7 +29,7 @@ import vn.calmeren.security.TypeLock;
 public class LockViewTest {
     private final Application app = RuntimeEnvironment.getApplication();
     /**
-     * One entry a call: true for onLockEnabled (unlocked), false for onLockDisabled.
+     * One entry a call: true for onUnlockSuccess (unlocked), false for onUnlockFail.
      */
     private final List<Boolean> results = new ArrayList<>();
 
@@ -39,12 +39,12 @@ public class LockViewTest {
         LockView lockView = new LockView(app, args);
         lockView.setOnUnlockListener(new OnLockToggleListener() {
             @Override
-            public void onLockEnabled() {
+            public void onUnlockSuccess() {
                 results.add(true);
             }
 
             @Override
-            public void onLockDisabled() {
+            public void onUnlockFail() {
                 results.add(false);
             }
         });
