@@ -94,12 +94,12 @@ public class ContactUtils {
      * The contact with the id, or null when the provider has none.
      */
     public static Contact getContactById(String id) {
-        for (Contact contact : loadedContacts()) {
-            if (contact.getId().equals(id)) {
-                return contact;
-            }
-        }
-        for (Contact contact : ContactLookup.loadContacts(App.getInstance())) {
+        Contact contact = findById(loadedContacts(), id);
+        return contact != null ? contact : findById(ContactLookup.loadContacts(App.getInstance()), id);
+    }
+
+    private static Contact findById(List<Contact> candidates, String id) {
+        for (Contact contact : candidates) {
             if (contact.getId().equals(id)) {
                 return contact;
             }
